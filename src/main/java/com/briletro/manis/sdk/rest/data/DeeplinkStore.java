@@ -1,0 +1,53 @@
+package com.briletro.manis.sdk.rest.data;
+
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+
+import com.briletro.manis.sdk.entities.Coordinate;
+import com.briletro.manis.sdk.entities.StoreData;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Shapes for opening a store deeplink; the reply is StoreData.
+ */
+public class DeeplinkStore {
+
+    @SuppressLint("ParcelCreator")
+    public static class Response extends StoreData {
+        public Response(Parcel in) {
+            super(in);
+        }
+    }
+
+    /**
+     * The body is supplied by the caller rather than built from separate arguments.
+     */
+    public static class Request extends BaseRequest<BaseHeaderRequest, DeeplinkStore.RequestBody> {
+        public Request(double latitude, double longitude, DeeplinkStore.RequestBody body) {
+            this.header = new BaseHeaderRequest(new Coordinate(latitude, longitude));
+            this.body = body;
+        }
+    }
+
+    /**
+     * The id is sent as a JSON number under "id".
+     */
+    public static class RequestBody {
+        @Expose
+        @SerializedName("id")
+        private int id;
+
+        public RequestBody(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.briletro.manis.sdk.rest.data;
+
+import com.briletro.manis.sdk.entities.Coordinate;
+
+/**
+ * Shapes for skipping OTP; neither request body nor reply carries any fields.
+ */
+public class OTPSkip {
+
+    public static class RequestBody {
+
+    }
+
+    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+        public Request(double lat, double lon) {
+            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
+            this.body = new RequestBody();
+        }
+    }
+
+    public static class Response {
+
+    }
+}

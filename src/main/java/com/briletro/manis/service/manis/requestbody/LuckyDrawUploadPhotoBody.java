@@ -1,0 +1,5 @@
+package com.briletro.manis.service.manis.requestbody;
+
+public class LuckyDrawUploadPhotoBody {
+
+}

@@ -1,0 +1,21 @@
+package com.briletro.manis.service.manis.response;
+
+import com.briletro.manis.model.snap.SnapData;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Response wrapper whose "data" array is parsed into a list of SnapData.
+ */
+public class WrapperSnap extends ResponseData{
+
+    @SerializedName("data")
+    @Expose
+    ArrayList<SnapData> snapDatas;
+
+    public ArrayList<SnapData> getSnapDatas() {
+        return snapDatas;
+    }
+}
