@@ -1,0 +1,76 @@
+// API replacement (stubs/): base of the Manis API areas. Answers use the Manis envelope
+// {"message": ..., "data": ...}; a refusal is an HTTP 4xx with that envelope and the message the app shows.
+package com.briletro.stubs.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class ManisArea implements ApiArea {
+
+    /** The Manis API paths sit under this prefix (EndPoint's VERSION after the domain). */
+    public static final String V1 = "/v1/";
+
+    /** What the app's code checks for to sign a member out (ResponseSubsriberLambda). */
+    public static final String TOKEN_REQUIRED = "Token is required";
+
+    protected ApiState state;
+
+    @Override
+    public void register(ApiServer server) {
+        this.state = server.state();
+        routes(server);
+    }
+
+    protected abstract void routes(ApiServer server);
+
+    protected static ApiResponse ok(Object data) {
+        return new ApiResponse(200, envelope("OK", data));
+    }
+
+    protected static ApiException refuse(int status, String message) {
+        return new ApiException(new ApiResponse(status, envelope(message, null)));
+    }
+
+    private static Map<String, Object> envelope(String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("message", message);
+        body.put("data", data);
+        return body;
+    }
+
+    /** The member whose token the call sends; refuses a missing or unknown token. */
+    protected JsonObject member(ApiRequest request) {
+        JsonObject member = state.memberOf(request.header("token"));
+        if (member == null) {
+            throw refuse(401, TOKEN_REQUIRED);
+        }
+        return member;
+    }
+
+    /** The "data" of a call, refused when it was not sent. */
+    protected static JsonObject requireData(ApiRequest request) {
+        JsonObject data = request.data();
+        if (data.size() == 0) {
+            throw refuse(400, "Field 'data' is required, can't be empty");
+        }
+        return data;
+    }
+
+    /** The first of the fields present in o, as text; null when none is. */
+    protected static String text(JsonObject o, String... fields) {
+        for (String f : fields) {
+            if (o != null && o.has(f) && !o.get(f).isJsonNull()) {
+                JsonElement e = o.get(f);
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+        }
+        return null;
+    }
+
+    protected static long number(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : 0;
+    }
+}
