@@ -29,7 +29,11 @@ public class EndPoint {
     public static String getDomain() {
         // The session value is read again for each comparison rather than once, so both checks see
         // whatever the session holds at that moment.
-        if (ManisSession.getSession(ManisSession.SessionName.ACTIVE_ENV).compareToIgnoreCase("DEVELOPMENT") == 0) {
+        // An ACTIVE_ENV value that is itself an address ending in "/" (e.g. a local API replacement)
+        // is the domain.
+        if (ManisSession.getSession(ManisSession.SessionName.ACTIVE_ENV).matches("https?://.*/")) {
+            return ManisSession.getSession(ManisSession.SessionName.ACTIVE_ENV);
+        } else if (ManisSession.getSession(ManisSession.SessionName.ACTIVE_ENV).compareToIgnoreCase("DEVELOPMENT") == 0) {
             return DEVELOPMENT_DOMAIN;
         } else if (ManisSession.getSession(ManisSession.SessionName.ACTIVE_ENV).compareToIgnoreCase("STAGING") == 0) {
             return STAGING_DOMAIN;
