@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Reply shape of the BeaconPromoNearby call.
+ */
+public class BeaconPromoNearby {
+
+    public static class Response {
+    }
+}

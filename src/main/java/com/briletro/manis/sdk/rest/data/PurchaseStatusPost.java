@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Body shape of the PurchaseStatus call to the Manis Rewards API.
+ */
+public class PurchaseStatusPost {
+
+    public static class RequestBody {
+    }
+}

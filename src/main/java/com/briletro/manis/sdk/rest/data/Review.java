@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Reply shape of the Review call.
+ */
+public class Review {
+
+    public static class Response {
+    }
+}

@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Body shape of the RewardCancelPayment call to the Manis Rewards API.
+ */
+public class RewardCancelPaymentPost {
+
+    public static class RequestBody {
+    }
+}

@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Body shape of the RewardLoginSession call to the Manis Rewards API.
+ */
+public class RewardLoginSessionPost {
+
+    public static class RequestBody {
+    }
+}

@@ -1,0 +1,48 @@
+package com.briletro.manis.sdk.rest.data;
+
+import com.briletro.manis.sdk.entities.Coordinate;
+import com.briletro.manis.sdk.entities.StoreData;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Shapes for searching stores to snap at by name, a page at a time.
+ */
+public class SnapStoresSearch {
+
+    public static class RequestBody {
+
+        @Expose
+        @SerializedName("search")
+        public String search;
+
+        @Expose
+        @SerializedName("page")
+        public int page;
+
+        @Expose
+        @SerializedName("limit")
+        public int limit;
+
+        public RequestBody(String search, int page, int limit) {
+            this.search = search;
+            this.page = page;
+            this.limit = limit;
+        }
+    }
+
+    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+        public Request(double lat, double lon, String search, int page, int limit) {
+            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
+            this.body = new RequestBody(search, page, limit);
+        }
+    }
+
+    public static class Response {
+        @Expose
+        @SerializedName("results")
+        public ArrayList<StoreData> results;
+    }
+}

@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Reply shape of the SnapSuggestion call.
+ */
+public class SnapSuggestion {
+
+    public static class Response {
+    }
+}

@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Reply shape of the StoresDetail call.
+ */
+public class StoresDetail {
+
+    public static class Response {
+    }
+}

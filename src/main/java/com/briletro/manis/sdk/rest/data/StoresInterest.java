@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Reply shape of the StoresInterest call.
+ */
+public class StoresInterest {
+
+    public static class Response {
+    }
+}

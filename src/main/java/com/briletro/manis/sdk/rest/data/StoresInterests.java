@@ -1,0 +1,25 @@
+package com.briletro.manis.sdk.rest.data;
+
+import com.briletro.manis.sdk.entities.Coordinate;
+import com.briletro.manis.sdk.entities.StoreInterestsItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shapes for the store categories; the reply is a bare array of StoreInterestsItem.
+ */
+public class StoresInterests {
+
+    public static class RequestBody {
+    }
+
+    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+        public Request(double lat, double lon) {
+            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
+            this.body = new RequestBody();
+        }
+    }
+
+    public static class Response extends ArrayList<StoreInterestsItem> {
+    }
+}

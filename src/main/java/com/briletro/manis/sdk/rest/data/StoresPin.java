@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Reply shape of the StoresPin call.
+ */
+public class StoresPin {
+
+    public static class Response {
+    }
+}

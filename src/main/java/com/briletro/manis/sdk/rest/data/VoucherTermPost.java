@@ -1,0 +1,10 @@
+package com.briletro.manis.sdk.rest.data;
+
+/**
+ * Body shape of the VoucherTerm call to the Manis Rewards API.
+ */
+public class VoucherTermPost {
+
+    public static class RequestBody {
+    }
+}
