@@ -1,0 +1,70 @@
+package com.briletro.manis;
+
+import android.os.Looper;
+
+import com.briletro.manis.sdk.utils.ManisSession;
+import com.briletro.stubs.api.ApiServer;
+import com.briletro.stubs.api.ApiState;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the API replacement (stubs/) on a free loopback port for one test, from a fresh copy of
+ * stubs/data.json, and points the app's base address at it through the ACTIVE_ENV session value.
+ * Use as {@code @Rule public ApiServerRule api = new ApiServerRule();} in a Robolectric test.
+ */
+public class ApiServerRule extends ExternalResource {
+
+    private ApiServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new ApiServer().start();
+        ManisSession.init(RuntimeEnvironment.getApplication());
+        ManisSession.setSession(ManisSession.SessionName.ACTIVE_ENV, server.baseUrl());
+        ManisSession.setSession(ManisSession.SessionName.TOKEN, "");
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public ApiServer server() {
+        return server;
+    }
+
+    public ApiState state() {
+        return server.state();
+    }
+
+    /** Signs the member with this id of the data file in on the server and in the session; returns the token. */
+    public String signIn(int memberId) {
+        JsonObject member = state().find("members", "id", memberId);
+        String token = state().issueToken(member);
+        ManisSession.setSession(ManisSession.SessionName.TOKEN, token);
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds (answers of the server arrive there); fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for the API replacement", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
