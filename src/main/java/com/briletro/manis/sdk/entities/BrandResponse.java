@@ -1,0 +1,13 @@
+package com.briletro.manis.sdk.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply shape of the call that names BrandResponse.
+ */
+public class BrandResponse {
+
+    public BrandResponse() {
+    }
+}

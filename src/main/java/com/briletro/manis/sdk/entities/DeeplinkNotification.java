@@ -1,0 +1,49 @@
+package com.briletro.manis.sdk.entities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A silent push notification kept in the inbox: the sending app ("manis" or "campaign"), its
+ * message, type, status and deeplink uri.
+ */
+public class DeeplinkNotification {
+
+    @Expose @SerializedName("app")
+    private String app;
+
+    @Expose @SerializedName("message")
+    private String message;
+
+    @Expose @SerializedName("type")
+    private String type;
+
+    @Expose @SerializedName("status")
+    private String status;
+
+    @Expose @SerializedName("uri")
+    private String uri;
+
+    public DeeplinkNotification() {
+    }
+
+    public String getApp() {
+        return app;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+}
