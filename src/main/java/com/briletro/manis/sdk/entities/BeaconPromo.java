@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public class BeaconPromo {
 
     @Expose @SerializedName("id")
-    private int id;
+    private String id;
 
     @Expose @SerializedName("sequence")
     private int sequence;
@@ -87,7 +87,7 @@ public class BeaconPromo {
     public BeaconPromo() {
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -71,16 +71,17 @@ public class TimestampedData {
     /**
      * The payload as the class its type tag names; null when there is no tag.
      */
-    public Object getData() {
+    @SuppressWarnings("unchecked")
+    public <D> D getData() {
         if (type == Type.BEACON_PROMO) {
-            return new Gson().fromJson(jsonData, BeaconPromo.class);
+            return (D) new Gson().fromJson(jsonData, BeaconPromo.class);
         } else if (type == Type.NOTIFICATION_SILENT) {
-            return new Gson().fromJson(jsonData, DeeplinkNotification.class);
+            return (D) new Gson().fromJson(jsonData, DeeplinkNotification.class);
         }
         return null;
     }
 
-    public void setData(Object data) {
+    public <D> void setData(D data) {
         jsonData = new Gson().toJson(data, data.getClass());
     }
 }
