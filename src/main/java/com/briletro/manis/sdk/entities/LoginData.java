@@ -14,10 +14,10 @@ public class LoginData implements Parcelable {
     public static String GENDER_FEMALE = "female";
 
     @Expose @SerializedName("acc_id")
-    public int accId;
+    public Integer accId;
 
     @Expose @SerializedName("acc_facebook_id")
-    public long accFacebookId;
+    public Long accFacebookId;
 
     @Expose @SerializedName("acc_facebook_email")
     public String accFacebookEmail;
@@ -66,7 +66,7 @@ public class LoginData implements Parcelable {
     public Currency currency;
 
     @Expose @SerializedName("acc_birthdate")
-    public long accBirthdate;
+    public Long accBirthdate;
 
     @Expose @SerializedName("acc_address")
     public String accAddress;

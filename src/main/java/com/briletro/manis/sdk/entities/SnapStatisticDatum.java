@@ -22,7 +22,7 @@ public class SnapStatisticDatum implements Parcelable {
      * here.
      */
     @Expose @SerializedName("percentage")
-    public int percentage;
+    public Integer percentage;
 
 
     @Override

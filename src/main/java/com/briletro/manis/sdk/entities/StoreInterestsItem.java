@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class StoreInterestsItem implements Parcelable {
 
     @Expose @SerializedName("id")
-    public int id;
+    public Integer id;
 
     @Expose @SerializedName("name")
     public String name;

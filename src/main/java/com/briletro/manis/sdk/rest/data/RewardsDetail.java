@@ -21,9 +21,9 @@ public class RewardsDetail {
     }
 
     public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
-        public Request(double lat, double lon, String id) {
+        public Request(double lat, double lon, int id) {
             this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
-            this.body = new RequestBody(id);
+            this.body = new RequestBody(String.valueOf(id));
         }
     }
 
