@@ -106,6 +106,7 @@ public class ManisAuthApi extends ManisArea {
         a.put("acc_google_email", text(member, "google_email"));
         a.put("acc_screen_name", text(member, "screen_name"));
         a.put("acc_cty_id", text(member, "country"));
+        a.put("currency", java.util.Collections.singletonMap("iso2", text(member, "country")));
         a.put("acc_photo", text(member, "photo"));
         a.put("acc_last_login", number(member, "last_login"));
         a.put("acc_status", "blocked".equals(text(member, "status")) ? 0 : 1);
