@@ -1,0 +1,25 @@
+package com.briletro.manis.root;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Base of the newer screen parts built as views: they reach their host activity through
+ * getBaseActivity() once it is set.
+ */
+public class BaseView extends FrameLayout {
+
+    private BaseActivity baseActivity;
+
+    public BaseView(Context context) {
+        super(context);
+    }
+
+    public void setActivity(BaseActivity activity) {
+        this.baseActivity = activity;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return baseActivity;
+    }
+}
