@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for a Google sign-in's account.
+ */
+public class Google {
+}

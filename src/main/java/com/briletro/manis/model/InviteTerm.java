@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for the invite terms.
+ */
+public class InviteTerm {
+}

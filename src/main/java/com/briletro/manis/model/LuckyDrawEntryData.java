@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for the lucky draw entries.
+ */
+public class LuckyDrawEntryData {
+}

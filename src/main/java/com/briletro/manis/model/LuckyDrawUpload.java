@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for a lucky draw upload result.
+ */
+public class LuckyDrawUpload {
+}

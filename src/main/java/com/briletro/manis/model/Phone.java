@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for a phone sign-in's number.
+ */
+public class Phone {
+}

@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for a snap statistic.
+ */
+public class Statistic {
+}

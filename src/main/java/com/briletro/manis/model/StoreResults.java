@@ -1,0 +1,7 @@
+package com.briletro.manis.model;
+
+/**
+ * Gson model for a page of stores.
+ */
+public class StoreResults {
+}

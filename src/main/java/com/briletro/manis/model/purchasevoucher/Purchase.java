@@ -1,0 +1,7 @@
+package com.briletro.manis.model.purchasevoucher;
+
+/**
+ * Gson model for a purchase's status.
+ */
+public class Purchase {
+}

@@ -1,0 +1,7 @@
+package com.briletro.manis.model.redeempinvalidation;
+
+/**
+ * Gson model for a PIN validation result.
+ */
+public class RedeemPinValidation {
+}

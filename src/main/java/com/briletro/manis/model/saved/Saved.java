@@ -1,0 +1,7 @@
+package com.briletro.manis.model.saved;
+
+/**
+ * Gson model for the saved items.
+ */
+public class Saved {
+}

@@ -1,0 +1,7 @@
+package com.briletro.manis.model.shareexpeeriencecheckavailability;
+
+/**
+ * Gson model for a mission's availability.
+ */
+public class ShareExperienceCheckAvalaibility {
+}

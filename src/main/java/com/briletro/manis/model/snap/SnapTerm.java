@@ -1,0 +1,7 @@
+package com.briletro.manis.model.snap;
+
+/**
+ * Gson model for the snap terms.
+ */
+public class SnapTerm {
+}

@@ -1,0 +1,7 @@
+package com.briletro.manis.service.manis.requestbody;
+
+/**
+ * Request body for a reward category list.
+ */
+public class RewardCategoryBody {
+}
