@@ -1,0 +1,79 @@
+package com.briletro.manis.rx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.briletro.manis.R;
+import com.briletro.manis.root.BaseActivity;
+import com.briletro.manis.service.manis.response.ErrorResponse;
+import com.briletro.manis.service.manis.response.ResponseData;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResponseSubscribersTest {
+
+    private final BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
+    private final String[] failure = new String[1];
+
+    private ResponseSubsriberLambda<ResponseData> lambdaSubscriber() {
+        return new ResponseSubsriberLambda<ResponseData>(activity) {
+            @Override
+            protected void onFailure(String message) {
+                failure[0] = message;
+            }
+        };
+    }
+
+    private static ResponseData failed(String message) {
+        return new Gson().fromJson("{\"success\":false,\"message\":\"" + message + "\"}", ResponseData.class);
+    }
+
+    @Test
+    public void missingTokenEndsInTheSignOutAlert() {
+        lambdaSubscriber().onNext(failed("  Token is required "));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.error_reward_session).toLowerCase(), message.getText().toString());
+        assertNull(failure[0]);
+    }
+
+    @Test
+    public void otherRefusalGoesToOnFailure() {
+        lambdaSubscriber().onNext(failed("Not enough points"));
+
+        assertEquals("Not enough points", failure[0]);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void httpErrorHandsOnTheServersMessage() {
+        ErrorResponse[] received = new ErrorResponse[1];
+        ResponseSubscriber<ResponseData> subscriber = new ResponseSubscriber<ResponseData>(activity) {
+            @Override
+            public void onErrorFailure(ErrorResponse errorResponse) {
+                received[0] = errorResponse;
+            }
+        };
+        Response<Object> refused = Response.error(401, ResponseBody.create(
+                MediaType.parse("application/json"), "{\"success\":false,\"message\":\"Invalid token\"}"));
+
+        subscriber.onError(new HttpException(refused));
+
+        assertEquals("Invalid token", received[0].getMessage());
+    }
+}
