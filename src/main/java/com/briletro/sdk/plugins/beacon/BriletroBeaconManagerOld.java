@@ -206,7 +206,7 @@ public class BriletroBeaconManagerOld {
      */
     public void addMonitoringBeacon(ArrayList<Region> newRegionList, Context context) {
 
-        synchronized (BriletroBeaconManager.class) {
+        synchronized (BriletroBeaconManagerOld.class) {
 
             try {
 
@@ -231,7 +231,7 @@ public class BriletroBeaconManagerOld {
      */
     public void addMoreMonitoringBeacon(ArrayList<Region> newRegionList, Context context) {
 
-        synchronized (BriletroBeaconManager.class) {
+        synchronized (BriletroBeaconManagerOld.class) {
 
             try {
 

@@ -1,0 +1,10 @@
+package com.briletro.sdk.interfaces;
+
+/**
+ * Result of sending a batch of logs.
+ */
+public interface OnLogSent {
+    void onSuccess();
+
+    void onFailed();
+}
