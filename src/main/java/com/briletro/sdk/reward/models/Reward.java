@@ -13,9 +13,6 @@ public class Reward {
     @SerializedName("name")
     private String name;
 
-    @SerializedName("type")
-    private String type;
-
     @SerializedName("point")
     private int point;
 
@@ -25,14 +22,8 @@ public class Reward {
     @SerializedName("voucherTransactionType")
     private String voucherTransactionType;
 
-    @SerializedName("voucherRedeemType")
-    private String voucherRedeemType;
-
     @SerializedName("voucherPurchaseValue")
     private double voucherPurchaseValue;
-
-    @SerializedName("bulkType")
-    private String bulkType;
 
     public String getId() {
         return id;
@@ -40,10 +31,6 @@ public class Reward {
 
     public String getName() {
         return name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public int getPoint() {
@@ -58,15 +45,7 @@ public class Reward {
         return voucherTransactionType;
     }
 
-    public String getVoucherRedeemType() {
-        return voucherRedeemType;
-    }
-
     public double getVoucherPurchaseValue() {
         return voucherPurchaseValue;
-    }
-
-    public String getBulkType() {
-        return bulkType;
     }
 }

@@ -76,6 +76,12 @@ class RetrofitApiService implements ApiService {
         } else {
             baseUrl = "https://rewards-api.example/staging/";
         }
+        // A "briletro.api.url" system property (e.g. a local API replacement) takes the place of the
+        // host; the path stays.
+        String apiUrl = System.getProperty("briletro.api.url");
+        if (apiUrl != null) {
+            baseUrl = apiUrl + baseUrl.substring(baseUrl.indexOf('/', "https://".length()) + 1);
+        }
 
         // Initialize Retrofit
         retrofit = new Retrofit.Builder()
