@@ -1,0 +1,46 @@
+package com.briletro.sdk;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.sdk.controller.BaseController;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Points the Briletro SDK at the API replacement of an ApiServerRule and reads the campaign logs
+ * the server received.
+ */
+public class CampaignLogs {
+
+    private final ApiServerRule api;
+
+    public CampaignLogs(ApiServerRule api) {
+        this.api = api;
+        System.setProperty(BaseController.API_URL_PROPERTY, api.server().baseUrl());
+        Briletro.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The data of each log call to this path ("log/login", ...), in the order received. */
+    public List<JsonElement> received(String path) {
+        List<JsonElement> found = new ArrayList<>();
+        synchronized (api.state()) {
+            for (JsonElement e : api.state().object("campaign").getAsJsonArray("logs")) {
+                JsonObject log = e.getAsJsonObject();
+                if (log.get("path").getAsString().equals(path)) {
+                    found.add(log.get("data"));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the server got a call to this path and returns the data of the first one. */
+    public JsonObject awaitFirst(String path) {
+        ApiServerRule.await(() -> !received(path).isEmpty());
+        return received(path).get(0).getAsJsonArray().get(0).getAsJsonObject();
+    }
+}
