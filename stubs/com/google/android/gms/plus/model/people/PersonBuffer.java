@@ -1,0 +1,16 @@
+// Google Play services stand-in (stubs/): the people a Google+ look-up answered.
+package com.google.android.gms.plus.model.people;
+
+import java.util.List;
+
+public class PersonBuffer {
+    private final List<Person> people;
+
+    public PersonBuffer(List<Person> people) {
+        this.people = people;
+    }
+
+    public Person get(int position) {
+        return people.get(position);
+    }
+}
