@@ -14,11 +14,14 @@ public class EndPoint {
     public static final String partnerHistory = "partner/history";
 
     /**
-     * Matches the stored ACTIVE_ENV case-insensitively. Any other value, including "" when no
-     * context is set, selects production.
+     * Matches the stored ACTIVE_ENV case-insensitively. An ACTIVE_ENV that is itself an address
+     * ending in "/" (e.g. a local API replacement) is the domain. Any other value, including ""
+     * when no context is set, selects production.
      */
     public static String getDomain() {
-        if (Session.getSession(Session.SessionName.ACTIVE_ENV).compareToIgnoreCase(Const.API_ENV_DEVELOPMENT) == 0)
+        if (Session.getSession(Session.SessionName.ACTIVE_ENV).matches("https?://.*/"))
+            return Session.getSession(Session.SessionName.ACTIVE_ENV);
+        else if (Session.getSession(Session.SessionName.ACTIVE_ENV).compareToIgnoreCase(Const.API_ENV_DEVELOPMENT) == 0)
             return DEVELOPMENT_DOMAIN;
         else if (Session.getSession(Session.SessionName.ACTIVE_ENV).compareToIgnoreCase(Const.API_ENV_STAGING) == 0)
             return STAGING_DOMAIN;
