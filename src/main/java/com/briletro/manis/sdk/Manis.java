@@ -29,7 +29,10 @@ import com.briletro.manis.sdk.rest.data.InterestUpdate;
 import com.briletro.manis.sdk.rest.data.Interests;
 import com.briletro.manis.sdk.rest.data.MiscHelp;
 import com.briletro.manis.sdk.rest.data.MiscHelpLegal;
+import com.briletro.manis.sdk.rest.data.OTPSkip;
+import com.briletro.manis.sdk.rest.data.OTPStatus;
 import com.briletro.manis.sdk.rest.data.RestResponse;
+import com.briletro.manis.sdk.rest.data.Review;
 import com.briletro.manis.sdk.rest.data.RewardsClaimed;
 import com.briletro.manis.sdk.rest.data.RewardsDetail;
 import com.briletro.manis.sdk.rest.data.RewardsPin;
@@ -51,6 +54,9 @@ import com.briletro.manis.sdk.rest.data.SnapStoresNearby;
 import com.briletro.manis.sdk.rest.data.SnapStoresPinned;
 import com.briletro.manis.sdk.rest.data.SnapStoresRecent;
 import com.briletro.manis.sdk.rest.data.SnapStoresSearch;
+import com.briletro.manis.sdk.rest.data.SnapTerms;
+import com.briletro.manis.sdk.rest.data.StoresDetail;
+import com.briletro.manis.sdk.rest.data.StoresInterest;
 import com.briletro.manis.sdk.rest.data.StoresInterests;
 import com.briletro.manis.sdk.rest.data.StoresNearby;
 import com.briletro.manis.sdk.rest.data.StoresOfferPin;
@@ -431,5 +437,35 @@ public class Manis {
 
     public void postStoresOfferRedeem(StoresOfferRedeem.Request request, Callback<RestResponse<StoresOfferRedeem.Response>> callback) {
         enqueue(getConnect().storesOfferRedeem(coordinate(request), token(), lang(), data(request)), callback);
+    }
+
+    public void getStoresDetail(StoresDetail.Request request, Callback<RestResponse<StoresDetail.Response>> callback) {
+        enqueue(getConnect().storesDetail(coordinate(request), token(), lang(), data(request)), callback);
+    }
+
+    public void getStoresInterest(StoresInterest.Request request, Callback<RestResponse<StoresInterest.Response>> callback) {
+        enqueue(getConnect().storesInterest(coordinate(request), token(), lang(), data(request)), callback);
+    }
+
+    // OTP
+
+    public void getOTPStatus(OTPStatus.Request request, Callback<RestResponse<OTPStatus.Response>> callback) {
+        enqueue(getConnect().otpStatus(coordinate(request), token(), lang()), callback);
+    }
+
+    public void getOTPSkip(OTPSkip.Request request, Callback<RestResponse<OTPSkip.Response>> callback) {
+        enqueue(getConnect().otpSkip(coordinate(request), token(), lang()), callback);
+    }
+
+    // Snap terms
+
+    public void getSnapTerms(SnapTerms.Request request, Callback<RestResponse<SnapTerms.Response>> callback) {
+        enqueue(getConnect().snapTerms(coordinate(request), token(), lang()), callback);
+    }
+
+    // Review
+
+    public void postPopupReview(Review.Request request, Callback<RestResponse<Review.Response>> callback) {
+        enqueue(getConnect().postPopupReview(coordinate(request), token(), lang(), data(request)), callback);
     }
 }

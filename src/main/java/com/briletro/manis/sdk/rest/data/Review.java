@@ -1,9 +1,41 @@
 package com.briletro.manis.sdk.rest.data;
 
+import com.briletro.manis.sdk.entities.Coordinate;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Reply shape of the Review call.
+ * Shapes of the review prompt's answer (review/post): happy and rate are "1" or "0", feedback is
+ * the member's text or empty.
  */
 public class Review {
+
+    public static class RequestBody {
+        @Expose
+        @SerializedName("happy")
+        public String happy;
+
+        @Expose
+        @SerializedName("rate")
+        public String rate;
+
+        @Expose
+        @SerializedName("feedback")
+        public String feedback;
+
+        public RequestBody(String happy, String rate, String feedback) {
+            this.happy = happy;
+            this.rate = rate;
+            this.feedback = feedback;
+        }
+    }
+
+    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+        public Request(double lat, double lon, String happy, String rate, String feedback) {
+            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
+            this.body = new RequestBody(happy, rate, feedback);
+        }
+    }
 
     public static class Response {
     }

@@ -1,5 +1,6 @@
 package com.briletro.manis.sdk.rest.data;
 
+import com.briletro.manis.sdk.entities.Coordinate;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,6 +9,18 @@ import com.google.gson.annotations.SerializedName;
  * snap.
  */
 public class SnapTerms {
+
+    public static class RequestBody {
+
+    }
+
+    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+        public Request(double lat, double lon) {
+            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
+            this.body = new RequestBody();
+        }
+    }
+
 
     public static class Response {
         @Expose

@@ -1,0 +1,105 @@
+package com.briletro.manis.utils;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+/**
+ * The member's position from LocationManager. getLocation() refreshes the fix from the network or
+ * GPS provider, whichever is on; getLatitude() and getLongitude() give 0 until a fix is known.
+ */
+public class GPSTracker implements LocationListener {
+
+    /**
+     * Updates are asked for at most every minute or every 10 metres.
+     */
+    private static final long MIN_TIME_BW_UPDATES = 1000 * 60;
+    private static final long MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
+
+    private final Context context;
+    private LocationManager locationManager;
+    private Location location;
+    private boolean canGetLocation = false;
+    private boolean isListening = false;
+    private double latitude, longitude;
+
+    public GPSTracker(Context context) {
+        this.context = context;
+        getLocation();
+    }
+
+    public Location getLocation() {
+        try {
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+
+            canGetLocation = isGPSEnabled || isNetworkEnabled;
+            if (!canGetLocation) {
+                return location;
+            }
+            // The network fix comes first; a GPS fix, when there is one, replaces it.
+            if (isNetworkEnabled) {
+                listen(LocationManager.NETWORK_PROVIDER);
+                setLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+            }
+            if (isGPSEnabled) {
+                listen(LocationManager.GPS_PROVIDER);
+                setLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+            }
+        } catch (SecurityException e) {
+            // No location permission yet: the last known position, if any, stays.
+            canGetLocation = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return location;
+    }
+
+    private void listen(String provider) {
+        if (!isListening) {
+            locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES,
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+            isListening = true;
+        }
+    }
+
+    private void setLocation(Location newLocation) {
+        if (newLocation != null) {
+            location = newLocation;
+            latitude = newLocation.getLatitude();
+            longitude = newLocation.getLongitude();
+        }
+    }
+
+    public boolean canGetLocation() {
+        return canGetLocation;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        setLocation(location);
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+}
