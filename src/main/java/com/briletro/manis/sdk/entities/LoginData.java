@@ -81,7 +81,7 @@ public class LoginData implements Parcelable {
     public boolean firstLogin;
 
     @Expose @SerializedName("point")
-    public long point;
+    public Long point;
 
     @Expose @SerializedName("acc_created_datetime")
     public long accCreatedDateTime;

@@ -36,7 +36,7 @@ public class Offer implements Parcelable {
     public Boolean claim_disabled;
 
     @Expose @SerializedName("saved")
-    public boolean saved;
+    public Boolean saved;
 
     @Expose @SerializedName("store")
     public StoreData store;
@@ -59,7 +59,7 @@ public class Offer implements Parcelable {
         dest.writeStringArray(this.tos);
         dest.writeParcelable(this.date, flags);
         dest.writeValue(this.claim_disabled);
-        dest.writeByte(this.saved ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.saved);
         dest.writeParcelable(this.store, flags);
     }
 
@@ -72,7 +72,7 @@ public class Offer implements Parcelable {
         this.tos = in.createStringArray();
         this.date = in.readParcelable(OfferDate.class.getClassLoader());
         this.claim_disabled = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        this.saved = in.readByte() != 0;
+        this.saved = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.store = in.readParcelable(StoreData.class.getClassLoader());
     }
 

@@ -34,7 +34,7 @@ public class StoreData implements Parcelable {
     public StoreHas has;
 
     @Expose @SerializedName("premium")
-    public boolean premium;
+    public Boolean premium;
 
     /**
      * The category of a store.
@@ -46,6 +46,9 @@ public class StoreData implements Parcelable {
 
         @Expose @SerializedName("name")
         public String name;
+
+        @Expose @SerializedName("parent")
+        public int parent;
 
         public Category() {
         }
@@ -59,11 +62,13 @@ public class StoreData implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeValue(this.id);
             dest.writeString(this.name);
+            dest.writeInt(this.parent);
         }
 
         protected Category(Parcel in) {
             this.id = (Integer) in.readValue(Integer.class.getClassLoader());
             this.name = in.readString();
+            this.parent = in.readInt();
         }
 
         public static final Creator<Category> CREATOR = new Creator<Category>() {
@@ -97,7 +102,7 @@ public class StoreData implements Parcelable {
         dest.writeParcelable(this.category, flags);
         dest.writeParcelable(this.coordinate, flags);
         dest.writeParcelable(this.has, flags);
-        dest.writeByte(this.premium ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.premium);
     }
 
     protected StoreData(Parcel in) {
@@ -108,7 +113,7 @@ public class StoreData implements Parcelable {
         this.category = in.readParcelable(Category.class.getClassLoader());
         this.coordinate = in.readParcelable(Coordinate.class.getClassLoader());
         this.has = in.readParcelable(StoreHas.class.getClassLoader());
-        this.premium = in.readByte() != 0;
+        this.premium = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<StoreData> CREATOR = new Creator<StoreData>() {

@@ -32,6 +32,10 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         this.data = data != null ? data : new ArrayList<T>();
     }
 
+    public void removeData(int position) {
+        data.remove(position);
+    }
+
     @Override
     public int getCount() {
         return data.size();

@@ -170,8 +170,8 @@ public class NotificationFragment extends Fragment {
 
         // Null means no stored list and shows the empty state. An empty list shows the empty state
         // too.
-        if (ManisLocalData.getDataWithTimestamp() != null) {
-            arrayTimeStamp = ManisLocalData.getDataWithTimestamp();
+        if (ManisLocalData.getAllDataWithTimestampNotDeleted() != null) {
+            arrayTimeStamp = ManisLocalData.getAllDataWithTimestampNotDeleted();
             // Sorts newest first, e.g. timestamps 100, 300, 200 become 300, 200, 100. Explicit
             // comparisons avoid the overflow a subtraction could give on large timestamps.
             Collections.sort(arrayTimeStamp, new Comparator<TimestampedData>() {
@@ -278,8 +278,8 @@ public class NotificationFragment extends Fragment {
     final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (ManisLocalData.getDataWithTimestamp() != null) {
-                arrayTimeStamp = ManisLocalData.getDataWithTimestamp();
+            if (ManisLocalData.getAllDataWithTimestampNotDeleted() != null) {
+                arrayTimeStamp = ManisLocalData.getAllDataWithTimestampNotDeleted();
                 Collections.sort(arrayTimeStamp, new Comparator<TimestampedData>() {
                     @Override
                     public int compare(TimestampedData z1, TimestampedData z2) {
@@ -397,7 +397,7 @@ public class NotificationFragment extends Fragment {
                     // then the list is redrawn.
                     TimestampedData data = (TimestampedData) adapter.getItem(position);
 
-                    ManisLocalData.removeDataWithTimestamp(data);
+                    ManisLocalData.removeDataWithTimestamp(data, false);
                     adapter.removeData(position);
                     adapter.notifyDataSetChanged();
                     break;
@@ -450,8 +450,8 @@ public class NotificationFragment extends Fragment {
         public void onRefresh() {
             ManisApplication.getInstance().trackEvent("Fragment Notification", "Refresh","Swipe Refresh");
 
-            if (ManisLocalData.getDataWithTimestamp() != null) {
-                arrayTimeStamp = ManisLocalData.getDataWithTimestamp();
+            if (ManisLocalData.getAllDataWithTimestampNotDeleted() != null) {
+                arrayTimeStamp = ManisLocalData.getAllDataWithTimestampNotDeleted();
                 Collections.sort(arrayTimeStamp, new Comparator<TimestampedData>() {
                     @Override
                     public int compare(TimestampedData z1, TimestampedData z2) {
@@ -515,7 +515,7 @@ public class NotificationFragment extends Fragment {
                     intent = new Intent(getContext(), RewardPointDetailActivity.class);
                     intent.putExtra("reward", UtilReward.generateObjectReward(beaconPromo));
                 }
-                intent.putExtra("id", Integer.toString(beaconPromo.getId()));
+                intent.putExtra("id", beaconPromo.getId());
                 intent.putExtra("from", "notification");
                 startActivity(intent);
 

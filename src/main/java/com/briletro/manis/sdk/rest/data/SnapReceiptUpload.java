@@ -59,5 +59,12 @@ public class SnapReceiptUpload {
     }
 
     public static class Response {
+        @Expose
+        @SerializedName("id")
+        public long id;
+
+        public long getId() {
+            return id;
+        }
     }
 }
