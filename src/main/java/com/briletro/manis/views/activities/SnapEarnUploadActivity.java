@@ -45,7 +45,7 @@ import com.briletro.manis.utils.GPSTracker;
 import com.briletro.manis.utils.UtilManis;
 import com.scanlibrary.Utils;
 
-import io.intercom.uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.FileOutputStream;
