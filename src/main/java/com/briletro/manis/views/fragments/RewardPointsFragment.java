@@ -345,7 +345,7 @@ public class RewardPointsFragment extends Fragment implements UtilStatic {
         private void isScrollCompleted() {
             // The bottom counts as reached when the last item is visible, the grid is non-empty
             // and scrolling has stopped. Example: first 10 plus 6 visible equals 16 total.
-            if (((currentFirstVisibleItem + currentVisibleItemCount) == currentTotalItem) && currentTotalItem != 0 && ((currentScrollState == grid.SCROLL_STATE_IDLE))) {
+            if (((currentFirstVisibleItem + currentVisibleItemCount) == currentTotalItem) && currentTotalItem != 0 && ((currentScrollState == SCROLL_STATE_IDLE))) {
                 // isLoading is set here as well as in callApi, so repeated idle events cannot
                 // queue a second request.
                 if (!isLoading && more) {
