@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.sdk.entities.CampaignObject;
+import com.briletro.sdk.utils.Model;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -46,10 +46,12 @@ public class BriletroTest {
 
     @Test
     public void twentyFiveScreenViewsSendOneBatch() throws Exception {
-        new BriletroAppManager(RuntimeEnvironment.getApplication());
+        // ManisApplication registers the BriletroAppManager at start; screens of earlier tests
+        // may have left visits queued.
+        long queued = Model.getInstance().getLogCount("activity");
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create().start();
 
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < 24 - queued; i++) {
             screen.resume().pause();
         }
         Thread.sleep(300);
