@@ -3,6 +3,8 @@ package com.briletro.manis;
 import android.os.Looper;
 
 import com.briletro.manis.sdk.utils.ManisSession;
+import com.briletro.redemptionsdk.Redemption;
+import com.briletro.redemptionsdk.utilities.Session;
 import com.briletro.stubs.api.ApiServer;
 import com.briletro.stubs.api.ApiState;
 import com.google.gson.JsonObject;
@@ -17,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the API replacement (stubs/) on a free loopback port for one test, from a fresh copy of
- * stubs/data.json, and points the app's base address at it through the ACTIVE_ENV session value.
+ * stubs/data.json, and points every base address at it: the ACTIVE_ENV session values of the app and of the
+ * redemption SDK, and the briletro.api.url property of the campaign and reward SDKs.
  * Use as {@code @Rule public ApiServerRule api = new ApiServerRule();} in a Robolectric test.
  */
 public class ApiServerRule extends ExternalResource {
@@ -30,10 +33,14 @@ public class ApiServerRule extends ExternalResource {
         ManisSession.init(RuntimeEnvironment.getApplication());
         ManisSession.setSession(ManisSession.SessionName.ACTIVE_ENV, server.baseUrl());
         ManisSession.setSession(ManisSession.SessionName.TOKEN, "");
+        Redemption.getInstance(RuntimeEnvironment.getApplication());
+        Session.setSession(Session.SessionName.ACTIVE_ENV, server.baseUrl());
+        System.setProperty("briletro.api.url", server.baseUrl());
     }
 
     @Override
     protected void after() {
+        System.clearProperty("briletro.api.url");
         server.stop();
     }
 
