@@ -6,6 +6,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import com.briletro.manis.preference.LocationSession;
+
 /**
  * The member's position from LocationManager. getLocation() refreshes the fix from the network or
  * GPS provider, whichever is on; getLatitude() and getLongitude() give 0 until a fix is known.
@@ -71,6 +73,15 @@ public class GPSTracker implements LocationListener {
             location = newLocation;
             latitude = newLocation.getLatitude();
             longitude = newLocation.getLongitude();
+        }
+    }
+
+    /**
+     * Keeps LocationSession at the current position; without a fix the stored one stays.
+     */
+    public void updateLocation() {
+        if (getLocation() != null) {
+            LocationSession.getInstance(context).setLatLong(latitude, longitude);
         }
     }
 

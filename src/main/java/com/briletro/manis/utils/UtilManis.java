@@ -146,6 +146,23 @@ public class UtilManis {
     }
 
     /**
+     * Money with cents, as a plain number: 12.6 gives "12.6", 1500.25 gives "1500.25".
+     */
+    public static String formatMoney(double amount) {
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amount);
+    }
+
+    /**
+     * Money in a currency: "RM" amounts as the plain number, others as formatMoney(long).
+     */
+    public static String formatMoney(String currency, Long money) {
+        if (currency != null && currency.trim().equalsIgnoreCase("RM")) {
+            return String.valueOf(money);
+        }
+        return formatMoney(money.longValue());
+    }
+
+    /**
      * A count in the device's number format, e.g. "1,500" in English.
      */
     public static String longToLocaleNumberFormat(long number) {
@@ -253,6 +270,10 @@ public class UtilManis {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int dpToPx(int dp) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.R;
 import com.briletro.manis.helper.ImageUtils;
-import com.briletro.manis.helper.UtilManis;
+import com.briletro.manis.utils.UtilManis;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.briletro.manis.R;
-import com.briletro.manis.helper.UtilManis;
+import com.briletro.manis.utils.UtilManis;
 import com.briletro.manis.model.Currency;
 import com.briletro.manis.model.snap.SnapData;
 import com.briletro.manis.preference.ManisSession;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.briletro.manis.R;
-import com.briletro.manis.helper.UtilManis;
+import com.briletro.manis.utils.UtilManis;
 import com.briletro.manis.manager.categorycolor.CategoryColorManager;
 import com.briletro.manis.model.Statistic;
 import com.briletro.manis.preference.ManisSession;

@@ -2,7 +2,7 @@ package com.briletro.manis.service.manis.requestbodyv2.bodysuper;
 
 import android.content.Context;
 
-import com.briletro.manis.helper.GPSTracker;
+import com.briletro.manis.utils.GPSTracker;
 import com.briletro.manis.preference.LocationSession;
 import com.briletro.manis.preference.ManisSession;
 import com.google.gson.annotations.Expose;

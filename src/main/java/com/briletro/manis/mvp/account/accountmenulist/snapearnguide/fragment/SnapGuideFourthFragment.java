@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briletro.manis.R;
-import com.briletro.manis.helper.UtilManis;
+import com.briletro.manis.utils.UtilManis;
 
 import java.util.HashMap;
 
