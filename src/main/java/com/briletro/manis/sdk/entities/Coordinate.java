@@ -7,8 +7,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A location: latitude and longitude, and the distance in km from the caller when the server
- * sends it (null otherwise).
+ * A location: latitude and longitude, and the distance from the caller when the server sends it
+ * (null otherwise): metres, read as km only below 1 (AdapterStoresNearby, AdapterSnapNearby).
  */
 public class Coordinate implements Parcelable {
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +25,7 @@ import com.briletro.manis.sdk.rest.Callback;
 import com.briletro.manis.sdk.rest.data.RestResponse;
 import com.briletro.manis.sdk.rest.data.StoresDetail;
 import com.briletro.manis.utils.UtilManis;
-import com.briletro.manis.views.adapters.AdapterStoresDetail;
+import com.briletro.manis.views.adapters.AdapterStoreDetailNew;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ public class StoresDetailActivity extends ManisActivity {
     private TextView txtName, txtCategory, txtLocation, txtDescription, txtPoint, txtEmpty;
     private ImageView imgBanner, imgLogo;
     private ProgressBar pbLoader;
-    private RecyclerView rvOffers;
+    private ListView listOffers;
 
     private StoreData storeData;
     private String imageMerchant, bannerMerchant, name, categoryName, description;
     private int id;
     private Coordinate coordinate;
     private ArrayList<Offer> arrayOffer = new ArrayList<>();
-    private AdapterStoresDetail adapter;
+    private AdapterStoreDetailNew adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class StoresDetailActivity extends ManisActivity {
         txtPoint = (TextView) findViewById(R.id.sd_txt_point);
         txtEmpty = (TextView) findViewById(R.id.sd_txt_empty);
         pbLoader = (ProgressBar) findViewById(R.id.sd_pb_loader);
-        rvOffers = (RecyclerView) findViewById(R.id.sd_rv_offers);
+        listOffers = (ListView) findViewById(R.id.sd_list_offers);
         Button btnMore = (Button) findViewById(R.id.sd_btn_more);
         Button btnLocation = (Button) findViewById(R.id.sd_btn_location);
 
@@ -108,9 +108,9 @@ public class StoresDetailActivity extends ManisActivity {
         Glide.with(context).load(bannerMerchant).placeholder(R.drawable.default_pic_store_banner).into(imgBanner);
         Glide.with(context).load(imageMerchant).placeholder(R.drawable.default_pic_store_logo).into(imgLogo);
 
-        rvOffers.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new AdapterStoresDetail(context, this, arrayOffer, imageMerchant, name);
-        rvOffers.setAdapter(adapter);
+        adapter = new AdapterStoreDetailNew(context, arrayOffer, imageMerchant, name);
+        listOffers.setAdapter(adapter);
+        listOffers.setOnItemClickListener(offerListener);
 
         btnMore.setOnClickListener(moreListener);
         btnLocation.setOnClickListener(locationListener);
@@ -146,6 +146,43 @@ public class StoresDetailActivity extends ManisActivity {
                 UtilManis.info(context, getString(R.string.error), message);
             }
         });
+    }
+
+    /**
+     * An offer opens its detail with the store's name, logo and category, as the saved offers do.
+     */
+    private AdapterView.OnItemClickListener offerListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+            Offer dataItem = adapter.getItem(position);
+            ManisApplication.getInstance().trackEvent("Stores Detail", "Item Click", "Item Offer " + dataItem.title);
+            Intent intent = new Intent(context, OfferDetailActivity.class);
+            intent.putExtra("offer-data", dataItem);
+            intent.putExtra("name-merchant", name);
+            intent.putExtra("image-merchant", imageMerchant);
+            intent.putExtra("valid-date", dataItem.date);
+            intent.putExtra("expired", dataItem.date.expired);
+            intent.putExtra("end-date", dataItem.date.end);
+            intent.putExtra("store-id", id);
+            intent.putExtra("store-name", name);
+            if (storeData != null && storeData.category != null) {
+                intent.putExtra("store-category-id", storeData.category.id);
+                intent.putExtra("store-category-name", storeData.category.name);
+            }
+            startActivityForResult(intent, 700);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    };
+
+    /**
+     * A saved state changed in the offer's detail: the offers are loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 700 && resultCode == RESULT_OK) {
+            loadData();
+        }
     }
 
     private View.OnClickListener moreListener = new View.OnClickListener() {

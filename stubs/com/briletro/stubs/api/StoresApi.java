@@ -1,0 +1,364 @@
+// API replacement (stubs/): the Manis stores and offers calls (stores nearby, search, interests, one
+// interest, detail; offer detail by deep link, pin, unpin, redeem) and the directions look-up that the
+// store map makes. Stores come nearest first from the "coordinate" header the app sends (distance in
+// metres); a search filters by the keyword; a pin is kept in the member's "pinned_offers" until unpinned;
+// a redeem takes one from the offer's stock and records the claim in "claims". Directions answer a
+// straight route between the two coordinates, encoded as the directions format's polyline.
+package com.briletro.stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class StoresApi extends ManisArea {
+
+    /** Points of the straight route the directions answer holds, ends included. */
+    private static final int ROUTE_POINTS = 5;
+
+    @Override
+    protected void routes(ApiServer server) {
+        server.route("GET", V1 + "stores/nearby", r -> ok(page(r, stores(r, null, null))));
+        server.route("POST", V1 + "stores/search", r -> ok(page(r, stores(r, text(r.data(), "keyword"), null))));
+        server.route("GET", V1 + "stores/interests", this::interests);
+        server.route("GET", V1 + "stores/interest", r -> ok(page(r, stores(r, null, (int) number(requireData(r), "id")))));
+        server.route("GET", V1 + "stores/detail", this::detail);
+        server.route("GET", V1 + "deeplink/offer", this::offerDetail);
+        server.route("POST", V1 + "stores/offer/pin", r -> pin(r, true));
+        server.route("POST", V1 + "stores/offer/unpin", r -> pin(r, false));
+        server.route("POST", V1 + "stores/offer/redeem", this::redeem);
+        server.route("GET", "/maps/api/directions/json", this::directions);
+    }
+
+    /** The stores, nearest to the caller first, narrowed by a keyword and/or an interest. */
+    private List<JsonObject> stores(ApiRequest request, String keyword, Integer interest) {
+        member(request);
+        double[] from = request.coordinate();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : state.list("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (keyword != null && !matches(store, keyword)) {
+                continue;
+            }
+            if (interest != null && !categories(store).contains(interest)) {
+                continue;
+            }
+            found.add(store);
+        }
+        if (from != null) {
+            found.sort(Comparator.comparingDouble(s -> distance(from, s)));
+        }
+        return found;
+    }
+
+    private boolean matches(JsonObject store, String keyword) {
+        String k = keyword.toLowerCase(Locale.ROOT);
+        for (String field : new String[]{"name", "company_name", "address"}) {
+            String value = text(store, field);
+            if (value != null && value.toLowerCase(Locale.ROOT).contains(k)) {
+                return true;
+            }
+        }
+        JsonObject category = interest(categories(store).isEmpty() ? null : categories(store).get(0));
+        return category != null && text(category, "name").toLowerCase(Locale.ROOT).contains(k);
+    }
+
+    /** One page ("page" from 1, "limit") of the stores in the app's list shape. */
+    private Map<String, Object> page(ApiRequest request, List<JsonObject> stores) {
+        JsonObject data = request.data();
+        int limit = data.has("limit") ? data.get("limit").getAsInt() : 20;
+        int page = data.has("page") ? Math.max(1, data.get("page").getAsInt()) : 1;
+        JsonObject member = member(request);
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (int i = (page - 1) * limit; i < Math.min(stores.size(), page * limit); i++) {
+            results.add(storeData(stores.get(i), request.coordinate(), member));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("results", results);
+        return answer;
+    }
+
+    /** A store in the shape of the app's StoreData. */
+    private Map<String, Object> storeData(JsonObject store, double[] from, JsonObject member) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("id", store.get("id").getAsInt());
+        s.put("name", text(store, "name"));
+        s.put("address", text(store, "address"));
+        Map<String, Object> assets = new LinkedHashMap<>();
+        assets.put("photo", text(store, "logo"));
+        assets.put("banner", text(store, "banner") != null ? text(store, "banner") : "");
+        s.put("assets", assets);
+        List<Integer> categories = categories(store);
+        JsonObject interest = interest(categories.isEmpty() ? null : categories.get(0));
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("id", interest != null ? interest.get("id").getAsInt() : 0);
+        category.put("name", interest != null ? text(interest, "name") : "");
+        category.put("parent", 0);
+        s.put("category", category);
+        Map<String, Object> coordinate = new LinkedHashMap<>();
+        coordinate.put("latitude", store.get("latitude").getAsDouble());
+        coordinate.put("longitude", store.get("longitude").getAsDouble());
+        if (from != null) {
+            coordinate.put("distance", Math.round(distance(from, store) * 10) / 10.0);
+        }
+        s.put("coordinate", coordinate);
+        Map<String, Object> has = new LinkedHashMap<>();
+        has.put("offers", !offersOf(store, member).isEmpty());
+        has.put("rewards", state.find("rewards", "company_id", text(store, "company_id")) != null);
+        s.put("has", has);
+        s.put("premium", store.has("premium") && store.get("premium").getAsBoolean());
+        return s;
+    }
+
+    private List<Integer> categories(JsonObject store) {
+        List<Integer> ids = new ArrayList<>();
+        if (store.has("categories")) {
+            for (JsonElement e : store.getAsJsonArray("categories")) {
+                ids.add(e.getAsInt());
+            }
+        }
+        return ids;
+    }
+
+    private JsonObject interest(Integer id) {
+        return state.find("interests", "id", id);
+    }
+
+    /** Metres between the caller {lat, lon} and a store (haversine). */
+    private static double distance(double[] from, JsonObject store) {
+        return metres(from[0], from[1], store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
+    }
+
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The store categories (interests), each with how many stores it holds; a bare array. */
+    private ApiResponse interests(ApiRequest request) {
+        JsonObject member = member(request);
+        List<Map<String, Object>> answer = new ArrayList<>();
+        for (JsonElement e : state.list("interests")) {
+            JsonObject interest = e.getAsJsonObject();
+            int id = interest.get("id").getAsInt();
+            int count = 0;
+            for (JsonElement s : state.list("stores")) {
+                if (categories(s.getAsJsonObject()).contains(id)) {
+                    count++;
+                }
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", id);
+            item.put("name", text(interest, "name"));
+            item.put("pinned", contains(member.getAsJsonArray("interests"), id));
+            item.put("count", count);
+            Map<String, Object> assets = new LinkedHashMap<>();
+            assets.put("photo", text(interest, "image"));
+            assets.put("banner", text(interest, "image"));
+            item.put("assets", assets);
+            answer.add(item);
+        }
+        return ok(answer);
+    }
+
+    /** One store: its description, points, whether the member follows it, and its offers. */
+    private ApiResponse detail(ApiRequest request) {
+        JsonObject member = member(request);
+        JsonObject store = state.find("stores", "id", number(requireData(request), "id"));
+        if (store == null) {
+            throw refuse(404, "Store not found");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("description", text(store, "description") != null ? text(store, "description")
+                : text(store, "company_name") + ", " + text(store, "address") + ". Open " + text(store, "open") + ".");
+        answer.put("website", text(store, "website"));
+        answer.put("point", number(store, "point"));
+        answer.put("premium", store.has("premium") && store.get("premium").getAsBoolean());
+        answer.put("pinned", contains(member.getAsJsonArray("pinned_stores"), store.get("id").getAsInt()));
+        answer.put("offers", offersOf(store, member));
+        return ok(answer);
+    }
+
+    private List<Map<String, Object>> offersOf(JsonObject store, JsonObject member) {
+        List<Map<String, Object>> offers = new ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : state.list("offers")) {
+            JsonObject offer = e.getAsJsonObject();
+            if (number(offer, "store_id") == store.get("id").getAsInt() && number(offer, "expired") > now) {
+                offers.add(offer(offer, member));
+            }
+        }
+        return offers;
+    }
+
+    /** An offer in the shape of the app's Offer, "saved" for this member. */
+    private Map<String, Object> offer(JsonObject offer, JsonObject member) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", offer.get("id").getAsInt());
+        o.put("title", text(offer, "title"));
+        o.put("name", text(offer, "title"));
+        o.put("description", text(offer, "description"));
+        o.put("photo", text(offer, "image"));
+        List<String> tos = new ArrayList<>();
+        if (text(offer, "terms") != null) {
+            tos.add(text(offer, "terms"));
+        }
+        o.put("tos", tos);
+        Map<String, Object> date = new LinkedHashMap<>();
+        date.put("start", number(offer, "start"));
+        date.put("end", number(offer, "expired"));
+        date.put("expired", number(offer, "expired"));
+        o.put("date", date);
+        o.put("claim_disabled", number(offer, "stock") <= 0);
+        o.put("saved", contains(member.getAsJsonArray("pinned_offers"), offer.get("id").getAsInt()));
+        return o;
+    }
+
+    /** An offer by id with its store (deep link, push or beacon). */
+    private ApiResponse offerDetail(ApiRequest request) {
+        JsonObject member = member(request);
+        JsonObject offer = findOffer(requireData(request));
+        JsonObject store = state.find("stores", "id", number(offer, "store_id"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("offer", offer(offer, member));
+        answer.put("store", storeData(store, request.coordinate(), member));
+        return ok(answer);
+    }
+
+    private JsonObject findOffer(JsonObject data) {
+        JsonObject offer = state.find("offers", "id", text(data, "id"));
+        if (offer == null) {
+            throw refuse(404, "Offer not found");
+        }
+        return offer;
+    }
+
+    /** Saves (pins) or unsaves an offer for the member. */
+    private ApiResponse pin(ApiRequest request, boolean pin) {
+        JsonObject member = member(request);
+        int id = findOffer(requireData(request)).get("id").getAsInt();
+        if (!member.has("pinned_offers")) {
+            member.add("pinned_offers", new JsonArray());
+        }
+        JsonArray pinned = member.getAsJsonArray("pinned_offers");
+        pinned.remove(new JsonPrimitive(id));
+        if (pin) {
+            pinned.add(id);
+        }
+        return ok(new JsonObject());
+    }
+
+    /** Claims an offer: one less in stock, a claim recorded for the member, its code and serial number. */
+    private ApiResponse redeem(ApiRequest request) {
+        JsonObject member = member(request);
+        JsonObject offer = findOffer(requireData(request));
+        if (number(offer, "stock") <= 0) {
+            throw refuse(400, "This offer is no longer available");
+        }
+        offer.addProperty("stock", number(offer, "stock") - 1);
+        int id = state.nextId("claims");
+        JsonObject claim = new JsonObject();
+        claim.addProperty("id", id);
+        claim.addProperty("member_id", member.get("id").getAsInt());
+        claim.addProperty("offer_id", offer.get("id").getAsInt());
+        claim.addProperty("type", "offer");
+        claim.addProperty("code", String.format(Locale.ROOT, "OF-%04d", id));
+        claim.addProperty("sn", String.format(Locale.ROOT, "SN%04d", id));
+        claim.addProperty("point", 0);
+        claim.addProperty("date", System.currentTimeMillis() / 1000);
+        claim.addProperty("expired", number(offer, "expired"));
+        state.list("claims").add(claim);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("sn", text(claim, "sn"));
+        answer.put("code", text(claim, "code"));
+        return ok(answer);
+    }
+
+    /**
+     * The directions look-up: one route with one leg from "origin" to "destination" ("lat,lon"), and its
+     * overview polyline (the polyline encoding of the directions format) along the straight line.
+     */
+    private ApiResponse directions(ApiRequest request) {
+        double[] from = latLon(request.query.get("origin"));
+        double[] to = latLon(request.query.get("destination"));
+        JsonObject answer = new JsonObject();
+        JsonArray routes = new JsonArray();
+        if (from != null && to != null) {
+            JsonObject leg = new JsonObject();
+            leg.addProperty("start_address", place(from));
+            leg.addProperty("end_address", place(to));
+            JsonObject distance = new JsonObject();
+            distance.addProperty("value", Math.round(metres(from[0], from[1], to[0], to[1])));
+            leg.add("distance", distance);
+            JsonArray legs = new JsonArray();
+            legs.add(leg);
+            JsonObject polyline = new JsonObject();
+            polyline.addProperty("points", encode(from, to));
+            JsonObject route = new JsonObject();
+            route.add("legs", legs);
+            route.add("overview_polyline", polyline);
+            routes.add(route);
+        }
+        answer.add("routes", routes);
+        answer.addProperty("status", routes.size() > 0 ? "OK" : "INVALID_REQUEST");
+        return new ApiResponse(200, answer);
+    }
+
+    private static double[] latLon(String value) {
+        try {
+            String[] p = value.split(",");
+            return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The address of the store at a point (within 50 m), else the point itself. */
+    private String place(double[] point) {
+        for (JsonElement e : state.list("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (distance(point, store) < 50) {
+                return text(store, "address");
+            }
+        }
+        return String.format(Locale.ROOT, "%.5f,%.5f", point[0], point[1]);
+    }
+
+    private static String encode(double[] from, double[] to) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0, lastLon = 0;
+        for (int i = 0; i < ROUTE_POINTS; i++) {
+            double f = i / (double) (ROUTE_POINTS - 1);
+            long lat = Math.round((from[0] + (to[0] - from[0]) * f) * 1e5);
+            long lon = Math.round((from[1] + (to[1] - from[1]) * f) * 1e5);
+            encodeValue(lat - lastLat, out);
+            encodeValue(lon - lastLon, out);
+            lastLat = lat;
+            lastLon = lon;
+        }
+        return out.toString();
+    }
+
+    private static void encodeValue(long value, StringBuilder out) {
+        long v = value < 0 ? ~(value << 1) : value << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
+    }
+
+    private static boolean contains(JsonArray array, int id) {
+        return array != null && array.contains(new JsonPrimitive(id));
+    }
+}
