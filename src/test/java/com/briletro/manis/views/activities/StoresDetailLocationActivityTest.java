@@ -1,0 +1,47 @@
+package com.briletro.manis.views.activities;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.sdk.entities.Coordinate;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoresDetailLocationActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void theStoreMapAsksTheApiReplacementForTheRouteToTheStore() {
+        api.signIn(1);
+        Intent store = new Intent(RuntimeEnvironment.getApplication(), StoresDetailActivity.class);
+        store.putExtra("id", 1);
+        store.putExtra("name", "Kopi Pagi");
+        store.putExtra("coordinate", new Coordinate(-6.2088, 106.8456));
+        StoresDetailActivity detail = Robolectric.buildActivity(StoresDetailActivity.class, store).setup().get();
+        detail.findViewById(R.id.sd_btn_location).performClick();
+
+        StoresDetailLocationActivity map = Robolectric.buildActivity(StoresDetailLocationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Fragment mapFragment = map.getSupportFragmentManager().findFragmentById(R.id.sd_fr_map);
+        ApiServerRule.await(() -> ((TextView) ((android.view.ViewGroup) mapFragment.getView()).getChildAt(0))
+                .getText().toString().startsWith("Kopi Pagi"));
+
+        assertTrue(api.server().calls().contains("GET /maps/api/directions/json"));
+        assertEquals("Kopi Pagi", ((TextView) map.getSupportActionBar().getCustomView().findViewById(R.id.txt_title)).getText().toString());
+    }
+}
