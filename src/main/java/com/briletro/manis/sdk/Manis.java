@@ -465,6 +465,10 @@ public class Manis {
 
     // Review
 
+    public void getStatusReview(Review.Request request, Callback<RestResponse<Review.Response>> callback) {
+        enqueue(getConnect().getStatusReview(coordinate(request), token(), lang()), callback);
+    }
+
     public void postPopupReview(Review.Request request, Callback<RestResponse<Review.Response>> callback) {
         enqueue(getConnect().postPopupReview(coordinate(request), token(), lang(), data(request)), callback);
     }

@@ -27,6 +27,14 @@ public class DeeplinkNotification {
     public DeeplinkNotification() {
     }
 
+    public DeeplinkNotification(String app, String message, String type, String status, String uri) {
+        this.app = app;
+        this.message = message;
+        this.type = type;
+        this.status = status;
+        this.uri = uri;
+    }
+
     public String getApp() {
         return app;
     }

@@ -36,6 +36,12 @@ public class TimestampedData {
     public TimestampedData() {
     }
 
+    public <D> TimestampedData(Type type, long timestamp, D data) {
+        this.type = type;
+        this.timestamp = timestamp;
+        setData(data);
+    }
+
     public Type getType() {
         return type;
     }

@@ -20,8 +20,10 @@ import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.rest.Callback;
 import com.briletro.manis.sdk.rest.data.AccountPoint;
 import com.briletro.manis.sdk.rest.data.RestResponse;
+import com.briletro.manis.sdk.rest.data.Review;
 import com.briletro.manis.utils.UtilManis;
 import com.briletro.manis.utils.UtilStatic;
+import com.briletro.manis.views.dialogs.ReviewPopUpDialog;
 import com.briletro.manis.views.fragments.AccountFragment;
 import com.briletro.manis.views.fragments.HomeFragment;
 import com.briletro.manis.views.fragments.NotificationFragment;
@@ -66,6 +68,7 @@ public class MainActivity extends ManisActivity {
         selectTab(TAB_HOME);
         prepareLoadPoint();
         loadPoint();
+        loadReviewStatus();
     }
 
     @Override
@@ -172,6 +175,26 @@ public class MainActivity extends ManisActivity {
             public void onSuccess(int code, RestResponse<AccountPoint.Response> body) {
                 if (body.getData() != null) {
                     txtPoint.setText(UtilManis.longToLocaleNumberFormat(body.getData().point));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+    }
+
+    /**
+     * Asks the server whether the review prompt is due, and opens it when it is.
+     */
+    private void loadReviewStatus() {
+        Review.Request request = new Review.Request(gps.getLatitude(), gps.getLongitude());
+        Manis.getInstance(context).getStatusReview(request, new Callback<RestResponse<Review.Response>>() {
+            @Override
+            public void onSuccess(int code, RestResponse<Review.Response> body) {
+                if (body.getData() != null && body.getData().popup && !isFinishing()) {
+                    startActivity(new Intent(context, ReviewPopUpDialog.class));
+                    overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
                 }
             }
 

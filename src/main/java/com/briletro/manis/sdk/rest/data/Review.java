@@ -5,8 +5,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Shapes of the review prompt's answer (review/post): happy and rate are "1" or "0", feedback is
- * the member's text or empty.
+ * Shapes of the review prompt's status (review) and answer (review/post): happy and rate are "1"
+ * or "0", feedback is the member's text or empty; both replies say whether the prompt is due.
  */
 public class Review {
 
@@ -31,6 +31,13 @@ public class Review {
     }
 
     public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+        /**
+         * The status call carries only the location header.
+         */
+        public Request(double lat, double lon) {
+            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
+        }
+
         public Request(double lat, double lon, String happy, String rate, String feedback) {
             this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
             this.body = new RequestBody(happy, rate, feedback);
@@ -38,5 +45,8 @@ public class Review {
     }
 
     public static class Response {
+        @Expose
+        @SerializedName("popup")
+        public boolean popup;
     }
 }

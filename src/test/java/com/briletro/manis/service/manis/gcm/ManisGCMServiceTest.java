@@ -1,0 +1,86 @@
+package com.briletro.manis.service.manis.gcm;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.sdk.ManisLocalData;
+import com.briletro.manis.views.activities.MainActivity;
+import com.briletro.manis.views.activities.MainActivityTest;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManisGCMServiceTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    /** What GCM hands the receiver for a push. */
+    private static Intent push(String... extras) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** The receiver hands the push to the intent service, which handles it. */
+    private static void deliver(Intent push) {
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(push.setPackage("com.briletro.manis"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ManisGCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ManisGCMIntentService.class, started).create().get().onHandleIntent(started);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPushMessageLandsInTheInboxAndCanBeDeleted() {
+        MainActivityTest.signInWithGoogle("g-1001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_img_notification).performClick();
+
+        deliver(push("app", "Manis", "type", "snap", "status", "approved",
+                "message", "Your receipt at Kopi Pagi was approved", "uri", "manis://snap?id=1"));
+
+        ListView list = activity.findViewById(R.id.fn_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1000);
+        assertEquals(1, list.getCount());
+        assertEquals("Your receipt at Kopi Pagi was approved",
+                ((TextView) list.getChildAt(0).findViewById(R.id.fni_txt_title)).getText().toString());
+        assertEquals("1 " + activity.getString(R.string.new_notification),
+                ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+
+        // Swiped open, the row's delete button removes it from the list and from the inbox.
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ManisLocalData.getAllDataWithTimestampNotDeleted().size());
+    }
+
+    @Test
+    public void aSilentPointPushIsAnnouncedButNotKeptInTheInbox() {
+        deliver(push("app", "Manis", "silent", "true", "type", "point", "point", "{\"current\": \"1800\"}"));
+
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.briletro.manis.GOT_NOTIFICATION", broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals(0, ManisLocalData.getAllDataWithTimestamp().size());
+    }
+}

@@ -1,0 +1,83 @@
+package com.briletro.manis.views.activities;
+
+import android.widget.TextView;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.sdk.Manis;
+import com.briletro.manis.sdk.rest.Callback;
+import com.briletro.manis.sdk.rest.data.AuthSignInGoogle;
+import com.briletro.manis.sdk.rest.data.RestResponse;
+import com.briletro.manis.sdk.utils.ManisSession;
+import com.briletro.manis.utils.UtilManis;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    /** Signs the member in the way the login screen does (Google): the account is kept locally, the token in the session. */
+    public static void signInWithGoogle(String googleId) {
+        AtomicBoolean done = new AtomicBoolean();
+        Manis.getInstance(RuntimeEnvironment.getApplication()).doSignInGoogle(new AuthSignInGoogle.Request(-6.2, 106.8,
+                        new AuthSignInGoogle.RequestBody.Google(googleId, "", "", 1, "", true),
+                        new AuthSignInGoogle.RequestBody.Device("maker", "model", "14", "", "", "", "regid", "operator")),
+                new Callback<RestResponse<AuthSignInGoogle.Response>>() {
+                    @Override
+                    public void onSuccess(int code, RestResponse<AuthSignInGoogle.Response> body) {
+                        ManisSession.setSession(ManisSession.SessionName.TOKEN, body.getData().token);
+                        done.set(true);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        ApiServerRule.await(done::get);
+    }
+
+    @Test
+    public void signedInTheMainScreenShowsThePointsFromTheServerAndTheHomeStatistics() {
+        signInWithGoogle("g-1001");
+        api.state().find("members", "id", 1).addProperty("point", 2750);
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement snap : api.state().list("snaps")) {
+            JsonObject s = snap.getAsJsonObject();
+            s.addProperty("date", now - (10 - s.get("id").getAsInt()) * 60);
+        }
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView point = activity.findViewById(R.id.main_txt_point);
+        TextView total = activity.findViewById(R.id.fh_txt_number);
+        ApiServerRule.await(() -> point.getText().toString().equals(UtilManis.longToLocaleNumberFormat(2750))
+                && total.getText().toString().equals(UtilManis.formatMoney(115000))
+                && api.server().calls().contains("GET /v1/review"));
+
+        // Approved and pending snaps count, the rejected one not: Food & Drink 75,000, Health & Beauty 40,000.
+        assertEquals("FOOD", ((TextView) activity.findViewById(R.id.fh_txt_category1)).getText().toString());
+        assertEquals("65%", ((TextView) activity.findViewById(R.id.fh_txt_percent1)).getText().toString());
+        assertEquals("HEALTH", ((TextView) activity.findViewById(R.id.fh_txt_category2)).getText().toString());
+        assertEquals("Sehat Pharmacy", ((TextView) activity.findViewById(R.id.fh_txt_merchantname)).getText().toString());
+        assertEquals("Mode Store", ((TextView) activity.findViewById(R.id.fh_txt_merchantname2)).getText().toString());
+        // Member 1 answered the review prompt already: it is not shown again.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
