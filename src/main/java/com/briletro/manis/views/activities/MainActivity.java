@@ -44,6 +44,11 @@ public class MainActivity extends ManisActivity {
     public static final int TAB_REWARD = 2;
     public static final int TAB_ACCOUNT = 3;
 
+    /**
+     * Request code with which HomeFragment starts the snap screens on this activity.
+     */
+    private static final int REQUEST_SNAP = 500;
+
     private Context context;
     private DrawerLayout drawerLayout;
     private TabLayout tabLayout;
@@ -233,6 +238,9 @@ public class MainActivity extends ManisActivity {
             } else if (resultCode == UtilStatic.RESULT_SAVED_REWARD) {
                 selectTab(TAB_REWARD);
             }
+        } else if (requestCode == REQUEST_SNAP) {
+            // The home tab starts the snap screens on this activity; their result reloads its last snaps.
+            fragments[TAB_HOME].onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -68,6 +68,7 @@ public class ManisGCMServiceTest {
                 ((TextView) list.getChildAt(0).findViewById(R.id.fni_txt_title)).getText().toString());
         assertEquals("1 " + activity.getString(R.string.new_notification),
                 ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.main_txt_badge)).getText().toString());
 
         // Swiped open, the row's delete button removes it from the list and from the inbox.
         ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
