@@ -32,7 +32,8 @@ import com.briletro.manis.views.fragments.StoresFragment;
 
 /**
  * The main screen: the member's points in the header, the Home, Stores, Reward and Account tabs,
- * and the notifications in a drawer opened from the bell, whose badge counts the unseen ones.
+ * and the notifications in a drawer opened from the bell, whose badge counts the unseen ones. On
+ * start it opens the review prompt when the server says it is due.
  */
 public class MainActivity extends ManisActivity {
 
