@@ -20,8 +20,10 @@ import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.rest.Callback;
 import com.briletro.manis.sdk.rest.data.AccountPoint;
 import com.briletro.manis.sdk.rest.data.RestResponse;
+import com.briletro.manis.sdk.rest.data.Review;
 import com.briletro.manis.utils.UtilManis;
 import com.briletro.manis.utils.UtilStatic;
+import com.briletro.manis.views.dialogs.ReviewPopUpDialog;
 import com.briletro.manis.views.fragments.AccountFragment;
 import com.briletro.manis.views.fragments.HomeFragment;
 import com.briletro.manis.views.fragments.NotificationFragment;
@@ -30,7 +32,8 @@ import com.briletro.manis.views.fragments.StoresFragment;
 
 /**
  * The main screen: the member's points in the header, the Home, Stores, Reward and Account tabs,
- * and the notifications in a drawer opened from the bell, whose badge counts the unseen ones.
+ * and the notifications in a drawer opened from the bell, whose badge counts the unseen ones. On
+ * start it opens the review prompt when the server says it is due.
  */
 public class MainActivity extends ManisActivity {
 
@@ -41,6 +44,11 @@ public class MainActivity extends ManisActivity {
     public static final int TAB_STORES = 1;
     public static final int TAB_REWARD = 2;
     public static final int TAB_ACCOUNT = 3;
+
+    /**
+     * Request code with which HomeFragment starts the snap screens on this activity.
+     */
+    private static final int REQUEST_SNAP = 500;
 
     private Context context;
     private DrawerLayout drawerLayout;
@@ -66,6 +74,7 @@ public class MainActivity extends ManisActivity {
         selectTab(TAB_HOME);
         prepareLoadPoint();
         loadPoint();
+        loadReviewStatus();
     }
 
     @Override
@@ -181,6 +190,26 @@ public class MainActivity extends ManisActivity {
         });
     }
 
+    /**
+     * Asks the server whether the review prompt is due, and opens it when it is.
+     */
+    private void loadReviewStatus() {
+        Review.Request request = new Review.Request(gps.getLatitude(), gps.getLongitude());
+        Manis.getInstance(context).getStatusReview(request, new Callback<RestResponse<Review.Response>>() {
+            @Override
+            public void onSuccess(int code, RestResponse<Review.Response> body) {
+                if (body.getData() != null && body.getData().popup && !isFinishing()) {
+                    startActivity(new Intent(context, ReviewPopUpDialog.class));
+                    overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+    }
+
     public void closeDrawer() {
         drawerLayout.closeDrawer(GravityCompat.END);
     }
@@ -210,6 +239,9 @@ public class MainActivity extends ManisActivity {
             } else if (resultCode == UtilStatic.RESULT_SAVED_REWARD) {
                 selectTab(TAB_REWARD);
             }
+        } else if (requestCode == REQUEST_SNAP) {
+            // The home tab starts the snap screens on this activity; their result reloads its last snaps.
+            fragments[TAB_HOME].onActivityResult(requestCode, resultCode, data);
         }
     }
 }
