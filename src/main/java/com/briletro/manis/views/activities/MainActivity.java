@@ -155,7 +155,11 @@ public class MainActivity extends ManisActivity {
                 transaction.hide(fragment);
             }
         }
-        transaction.commit();
+        transaction.commitNow();
+        // The tabs load when they become visible, as pager pages do: tell each whether it is shown.
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i].setMenuVisibility(i == position);
+        }
         currentTab = position;
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null && !tab.isSelected()) {
