@@ -1,0 +1,120 @@
+package com.briletro.manis.views.dialogs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.sdk.Manis;
+import com.briletro.manis.sdk.ManisLocalData;
+import com.briletro.manis.sdk.entities.Reward;
+import com.briletro.manis.sdk.entities.VoucherRedeemValidate;
+import com.briletro.manis.sdk.rest.Callback;
+import com.briletro.manis.sdk.rest.data.RestResponse;
+import com.briletro.manis.sdk.rest.data.RewardsVouchers;
+import com.briletro.manis.utils.SlideToUnlock;
+import com.briletro.manis.views.activities.RewardFreeDetailActivity;
+import com.briletro.manis.views.activities.RewardPointDetailActivityTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedeemPinDialogTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void fiveWrongPinsLockRedemptionForTenMinutesAndTheRightPinThenRedeems() {
+        RewardPointDetailActivityTest.signInRina();
+        ActivityController<RedeemPinDialog> controller = Robolectric.buildActivity(RedeemPinDialog.class, pinIntent()).setup();
+        RedeemPinDialog pin = controller.get();
+        for (int i = 1; i <= 5; i++) {
+            enter(pin, "0000");
+            final int attempts = i;
+            ApiServerRule.await(() -> ManisLocalData.getVoucherRedeemValidate("1").getAttempNum() == attempts);
+        }
+        TextView message = pin.findViewById(R.id.dr_txt_message);
+        assertEquals("Wrong PIN 5 times. Please try again in 10 minutes", message.getText().toString());
+
+        int calls = api.server().calls().size();
+        enter(pin, "1234");
+        assertFalse(pin.findViewById(R.id.dr_btn_validate).isEnabled());
+        pin.findViewById(R.id.dr_btn_validate).performClick();
+        assertEquals(calls, api.server().calls().size());
+
+        VoucherRedeemValidate lock = ManisLocalData.getVoucherRedeemValidate("1");
+        lock.setLastAttemp(System.currentTimeMillis() - 11 * 60 * 1000);
+        ManisLocalData.addVoucherRedeemValidate(lock);
+        controller.pause().resume();
+        enter(pin, "1234");
+        ApiServerRule.await(pin::isFinishing);
+
+        Intent result = shadowOf(pin).getNextStartedActivity();
+        assertEquals(RedeemPinResultDialog.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("success", false));
+        JsonObject claim = api.state().find("claims", "voucher_id", 1);
+        assertTrue(claim.get("used").getAsBoolean());
+    }
+
+    /** Types the PIN into the hidden field and taps Validate when it is enabled. */
+    private static void enter(RedeemPinDialog pin, String digits) {
+        ((EditText) pin.findViewById(R.id.dr_edt_hiddenpin)).setText(digits);
+        Button validate = pin.findViewById(R.id.dr_btn_validate);
+        if (validate.isEnabled()) {
+            validate.performClick();
+        }
+    }
+
+    /** The free voucher opened from the list, redeemed by sliding, then handed to the PIN screen. */
+    private static Intent pinIntent() {
+        Reward[] voucher = {null};
+        Manis.getInstance(RuntimeEnvironment.getApplication()).getRewardsVouchers(new RewardsVouchers.Request(0, 0, 1, 20),
+                new Callback<RestResponse<RewardsVouchers.Response>>() {
+                    @Override
+                    public void onSuccess(int code, RestResponse<RewardsVouchers.Response> body) {
+                        voucher[0] = body.getData().results.get(0);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        ApiServerRule.await(() -> voucher[0] != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardFreeDetailActivity.class);
+        intent.putExtra("id", voucher[0].id);
+        intent.putExtra("activity_saved", voucher[0].saved);
+        intent.putExtra("valid-start", voucher[0].valid.start);
+        intent.putExtra("valid-end", voucher[0].valid.end);
+        intent.putExtra("reward", voucher[0]);
+        RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.rf_lin_redeem).performClick();
+        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
+        slider.setProgress(100);
+        slider.onStopTrackingTouch(slider);
+        View usePin = ShadowDialog.getLatestDialog().findViewById(R.id.dr_btn_use_pin);
+        ApiServerRule.await(() -> usePin.getVisibility() == View.VISIBLE);
+        assertEquals("FV-000002", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dr_txt_sn)).getText().toString());
+
+        usePin.performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+}

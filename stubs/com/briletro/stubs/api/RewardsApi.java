@@ -1,0 +1,319 @@
+// API replacement (stubs/): the Manis free vouchers, saved items and redemption history: rewards/vouchers
+// and rewards/voucher/search (the data file's "vouchers", with the member's saved flag), rewards/pin and
+// rewards/unpin (the member's "pinned_rewards"), rewards/voucher/redeem (issues a voucher code and takes
+// one from the stock), rewards/pin/redeem (the store's PIN confirms the member's voucher; a wrong PIN is
+// refused with status 440), saved (the member's pinned vouchers and the offers in "pinned_offers", which
+// stores/offer/pin keeps) and rewards/claimed (the member's "claims", points and free, newest first).
+package com.briletro.stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class RewardsApi extends ManisArea {
+
+    /** The status the app counts as a wrong PIN (RedeemPinDialog). */
+    static final int WRONG_PIN = 440;
+
+    @Override
+    protected void routes(ApiServer server) {
+        server.route("GET", V1 + "rewards/vouchers", this::vouchers);
+        server.route("POST", V1 + "rewards/voucher/search", this::search);
+        server.route("POST", V1 + "rewards/pin", r -> pin(r, true));
+        server.route("POST", V1 + "rewards/unpin", r -> pin(r, false));
+        server.route("POST", V1 + "rewards/voucher/redeem", this::voucherRedeem);
+        server.route("POST", V1 + "rewards/pin/redeem", this::pinRedeem);
+        server.route("GET", V1 + "saved", this::saved);
+        server.route("GET", V1 + "rewards/claimed", this::claimed);
+    }
+
+    private ApiResponse vouchers(ApiRequest request) {
+        return ok(voucherPage(member(request), request.data(), null));
+    }
+
+    private ApiResponse search(ApiRequest request) {
+        JsonObject member = member(request);
+        JsonObject data = requireData(request);
+        String keyword = text(data, "keyword");
+        return ok(voucherPage(member, data, keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT)));
+    }
+
+    /** One page ("page", "limit") of the vouchers in stock and not expired, those matching keyword when given. */
+    private Map<String, Object> voucherPage(JsonObject member, JsonObject data, String keyword) {
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : state.list("vouchers")) {
+            JsonObject v = e.getAsJsonObject();
+            if (number(v, "expired") < now) {
+                continue;
+            }
+            if (keyword != null && !matches(v, keyword)) {
+                continue;
+            }
+            found.add(v);
+        }
+        int page = Math.max(1, (int) number(data, "page"));
+        int limit = number(data, "limit") > 0 ? (int) number(data, "limit") : 20;
+        List<Object> results = new ArrayList<>();
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+            results.add(voucher(member, found.get(i)));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("results", results);
+        return answer;
+    }
+
+    private boolean matches(JsonObject voucher, String keyword) {
+        JsonObject store = state.find("stores", "id", text(voucher, "store_id"));
+        for (String text : new String[]{text(voucher, "name"), text(voucher, "description"),
+                text(voucher, "company_name"), store == null ? null : text(store, "name")}) {
+            if (text != null && text.toLowerCase(Locale.ROOT).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A voucher in the app's Reward shape. */
+    private Map<String, Object> voucher(JsonObject member, JsonObject v) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", text(v, "id"));
+        r.put("name", text(v, "name"));
+        r.put("description", text(v, "description"));
+        r.put("image", text(v, "picture"));
+        r.put("stock", number(v, "stock"));
+        r.put("valid", date(number(v, "start"), number(v, "expired")));
+        r.put("saved", pinned(member, "pinned_rewards", text(v, "id")));
+        r.put("company", store(state.find("stores", "id", text(v, "store_id")), v));
+        return r;
+    }
+
+    /** An offer in the app's Offer shape. */
+    private Map<String, Object> offer(JsonObject member, JsonObject o) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", text(o, "id"));
+        r.put("title", text(o, "title"));
+        r.put("name", text(o, "title"));
+        r.put("description", text(o, "description"));
+        r.put("photo", text(o, "image"));
+        String terms = text(o, "terms");
+        r.put("tos", terms == null ? new String[0] : new String[]{terms});
+        r.put("date", date(number(o, "start"), number(o, "expired")));
+        r.put("claim_disabled", number(o, "stock") <= 0);
+        r.put("saved", pinned(member, "pinned_offers", text(o, "id")));
+        r.put("store", store(state.find("stores", "id", text(o, "store_id")), o));
+        return r;
+    }
+
+    private static Map<String, Object> date(long start, long end) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("start", start);
+        d.put("end", end);
+        d.put("expired", end);
+        return d;
+    }
+
+    /** A store in the app's StoreData shape; the item's company when the store is unknown. */
+    private Map<String, Object> store(JsonObject store, JsonObject item) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("id", store != null ? store.get("id").getAsInt() : (int) number(item, "company_id"));
+        s.put("name", store != null ? text(store, "name") : text(item, "company_name"));
+        s.put("address", store != null ? text(store, "address") : null);
+        s.put("assets", Collections.singletonMap("photo", store != null ? text(store, "logo") : text(item, "logo")));
+        Map<String, Object> category = new LinkedHashMap<>();
+        JsonArray categories = store != null && store.has("categories") ? store.getAsJsonArray("categories") : new JsonArray();
+        JsonObject interest = categories.size() > 0 ? state.find("interests", "id", categories.get(0).getAsString()) : null;
+        category.put("id", interest != null ? interest.get("id").getAsInt() : 0);
+        category.put("name", interest != null ? text(interest, "name") : "");
+        category.put("parent", 0);
+        s.put("category", category);
+        return s;
+    }
+
+    private static boolean pinned(JsonObject member, String list, String id) {
+        if (member.has(list)) {
+            for (JsonElement e : member.getAsJsonArray(list)) {
+                if (e.getAsString().equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private JsonObject voucherOf(JsonObject data) {
+        JsonObject voucher = state.find("vouchers", "id", text(data, "id"));
+        if (voucher == null) {
+            throw refuse(404, "Voucher not found");
+        }
+        return voucher;
+    }
+
+    private ApiResponse pin(ApiRequest request, boolean pin) {
+        JsonObject member = member(request);
+        String id = text(voucherOf(requireData(request)), "id");
+        if (!member.has("pinned_rewards")) {
+            member.add("pinned_rewards", new JsonArray());
+        }
+        JsonArray pinned = member.getAsJsonArray("pinned_rewards");
+        for (int i = pinned.size() - 1; i >= 0; i--) {
+            if (pinned.get(i).getAsString().equals(id)) {
+                pinned.remove(i);
+            }
+        }
+        if (pin) {
+            pinned.add(Integer.parseInt(id));
+        }
+        return ok(new JsonObject());
+    }
+
+    /** Why the voucher can't be redeemed now; null when it can. */
+    private static String refusal(JsonObject voucher) {
+        if (number(voucher, "expired") < System.currentTimeMillis() / 1000) {
+            return "This voucher has expired";
+        }
+        if (number(voucher, "stock") <= 0) {
+            return "This voucher is out of stock";
+        }
+        return null;
+    }
+
+    /** Takes one voucher from the stock for the member and keeps its code in "claims". */
+    private JsonObject issue(JsonObject member, JsonObject voucher) {
+        String refusal = refusal(voucher);
+        if (refusal != null) {
+            throw refuse(400, refusal);
+        }
+        voucher.addProperty("stock", number(voucher, "stock") - 1);
+        long now = System.currentTimeMillis() / 1000;
+        int id = state.nextId("claims");
+        JsonObject claim = new JsonObject();
+        claim.addProperty("id", id);
+        claim.addProperty("member_id", member.get("id").getAsInt());
+        claim.addProperty("voucher_id", voucher.get("id").getAsInt());
+        claim.addProperty("type", "free");
+        claim.addProperty("code", String.format("FV-%06d", id));
+        claim.addProperty("sn", String.format("SN%06d", id));
+        claim.addProperty("point", 0);
+        claim.addProperty("date", now);
+        claim.addProperty("expired", Math.min(number(voucher, "expired"), now + 30L * 24 * 3600));
+        claim.addProperty("used", false);
+        state.list("claims").add(claim);
+        return claim;
+    }
+
+    private ApiResponse voucherRedeem(ApiRequest request) {
+        JsonObject member = member(request);
+        JsonObject claim = issue(member, voucherOf(requireData(request)));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("sn", text(claim, "sn"));
+        answer.addProperty("code", text(claim, "code"));
+        return ok(answer);
+    }
+
+    /** The store's PIN confirms the member's unused voucher code (one is issued when there is none). */
+    private ApiResponse pinRedeem(ApiRequest request) {
+        JsonObject member = member(request);
+        JsonObject data = requireData(request);
+        JsonObject voucher = voucherOf(data);
+        if (!String.valueOf(text(voucher, "pin")).equals(text(data, "pin"))) {
+            throw refuse(WRONG_PIN, "Wrong PIN");
+        }
+        JsonObject claim = null;
+        for (JsonElement e : state.list("claims")) {
+            JsonObject c = e.getAsJsonObject();
+            if (member.get("id").getAsString().equals(text(c, "member_id")) && text(voucher, "id").equals(text(c, "voucher_id"))
+                    && c.has("used") && !c.get("used").getAsBoolean()) {
+                claim = c;
+            }
+        }
+        if (claim == null) {
+            claim = issue(member, voucher);
+        }
+        claim.addProperty("used", true);
+        claim.addProperty("date", System.currentTimeMillis() / 1000);
+        return ok(new JsonObject());
+    }
+
+    private ApiResponse saved(ApiRequest request) {
+        JsonObject member = member(request);
+        List<Object> rewards = new ArrayList<>();
+        List<Object> offers = new ArrayList<>();
+        if (member.has("pinned_rewards")) {
+            for (JsonElement e : member.getAsJsonArray("pinned_rewards")) {
+                JsonObject v = state.find("vouchers", "id", e.getAsString());
+                if (v != null) {
+                    rewards.add(voucher(member, v));
+                }
+            }
+        }
+        if (member.has("pinned_offers")) {
+            for (JsonElement e : member.getAsJsonArray("pinned_offers")) {
+                JsonObject o = state.find("offers", "id", e.getAsString());
+                if (o != null) {
+                    offers.add(offer(member, o));
+                }
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("rewards", rewards);
+        answer.put("offers", offers);
+        return ok(answer);
+    }
+
+    private ApiResponse claimed(ApiRequest request) {
+        JsonObject member = member(request);
+        List<JsonObject> claims = new ArrayList<>();
+        for (JsonElement e : state.list("claims")) {
+            JsonObject c = e.getAsJsonObject();
+            if (member.get("id").getAsString().equals(text(c, "member_id"))) {
+                claims.add(c);
+            }
+        }
+        Collections.reverse(claims);
+        int page = Math.max(1, (int) number(request.data(), "page"));
+        int from = (page - 1) * PartnerApi.PAGE_SIZE;
+        List<Object> results = new ArrayList<>();
+        for (int i = from; i < Math.min(claims.size(), from + PartnerApi.PAGE_SIZE); i++) {
+            results.add(claimItem(claims.get(i)));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("more", from + PartnerApi.PAGE_SIZE < claims.size());
+        answer.put("results", results);
+        return ok(answer);
+    }
+
+    /** A claim in the app's RewardsClaimedItem shape. */
+    private Map<String, Object> claimItem(JsonObject c) {
+        boolean free = "free".equals(text(c, "type"));
+        JsonObject item = free ? state.find("vouchers", "id", text(c, "voucher_id")) : state.find("rewards", "id", text(c, "reward_id"));
+        if (item == null) {
+            item = new JsonObject();
+        }
+        JsonObject store = free ? state.find("stores", "id", text(item, "store_id")) : null;
+        String company = text(item, "company_name");
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("redeemed", number(c, "date"));
+        r.put("datetime", String.valueOf(number(c, "date")));
+        r.put("name", text(item, "name"));
+        r.put("expired", number(c, "expired"));
+        r.put("store", store != null ? company + " @ " + text(store, "name") : company);
+        Map<String, Object> assets = new LinkedHashMap<>();
+        assets.put("logo", text(item, "logo"));
+        assets.put("thumbnail", text(item, "picture"));
+        r.put("assets", assets);
+        r.put("type", text(c, "type"));
+        r.put("description", text(item, "description"));
+        r.put("code", text(c, "code"));
+        r.put("sn", text(c, "sn"));
+        r.put("point", free || number(c, "point") == 0 ? "FREE" : number(c, "point") + " pts");
+        return r;
+    }
+}
