@@ -3,7 +3,8 @@
 // rewards/unpin (the member's "pinned_rewards"), rewards/voucher/redeem (issues a voucher code and takes
 // one from the stock), rewards/pin/redeem (the store's PIN confirms the member's voucher; a wrong PIN is
 // refused with status 440), saved (the member's pinned vouchers and the offers in "pinned_offers", which
-// stores/offer/pin keeps) and rewards/claimed (the member's "claims", points and free, newest first).
+// stores/offer/pin keeps) and rewards/claimed (the member's "claims": points rewards, free vouchers and
+// offers, newest first).
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonArray;
@@ -290,30 +291,33 @@ public class RewardsApi extends ManisArea {
         return ok(answer);
     }
 
-    /** A claim in the app's RewardsClaimedItem shape. */
+    /** A claim (a points reward, a free voucher or an offer) in the app's RewardsClaimedItem shape. */
     private Map<String, Object> claimItem(JsonObject c) {
-        boolean free = "free".equals(text(c, "type"));
-        JsonObject item = free ? state.find("vouchers", "id", text(c, "voucher_id")) : state.find("rewards", "id", text(c, "reward_id"));
+        String type = text(c, "type");
+        JsonObject item = "free".equals(type) ? state.find("vouchers", "id", text(c, "voucher_id"))
+                : "offer".equals(type) ? state.find("offers", "id", text(c, "offer_id"))
+                : state.find("rewards", "id", text(c, "reward_id"));
         if (item == null) {
             item = new JsonObject();
         }
-        JsonObject store = free ? state.find("stores", "id", text(item, "store_id")) : null;
-        String company = text(item, "company_name");
+        JsonObject store = state.find("stores", "id", text(item, "store_id"));
+        String company = store != null ? text(store, "company_name") : text(item, "company_name");
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("redeemed", number(c, "date"));
         r.put("datetime", String.valueOf(number(c, "date")));
-        r.put("name", text(item, "name"));
-        r.put("expired", number(c, "expired"));
+        r.put("name", text(item, "name", "title"));
+        // The app holds this date in an int of seconds.
+        r.put("expired", Math.min(number(c, "expired"), Integer.MAX_VALUE));
         r.put("store", store != null ? company + " @ " + text(store, "name") : company);
         Map<String, Object> assets = new LinkedHashMap<>();
-        assets.put("logo", text(item, "logo"));
-        assets.put("thumbnail", text(item, "picture"));
+        assets.put("logo", store != null ? text(store, "logo") : text(item, "logo"));
+        assets.put("thumbnail", text(item, "picture", "image"));
         r.put("assets", assets);
-        r.put("type", text(c, "type"));
+        r.put("type", type);
         r.put("description", text(item, "description"));
         r.put("code", text(c, "code"));
         r.put("sn", text(c, "sn"));
-        r.put("point", free || number(c, "point") == 0 ? "FREE" : number(c, "point") + " pts");
+        r.put("point", number(c, "point") == 0 ? "FREE" : number(c, "point") + " pts");
         return r;
     }
 }

@@ -9,13 +9,8 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
-import com.briletro.manis.sdk.Manis;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.RewardsClaimedItem;
-import com.briletro.manis.sdk.rest.Callback;
-import com.briletro.manis.sdk.rest.data.AuthSignInGoogle;
-import com.briletro.manis.sdk.rest.data.RestResponse;
-import com.briletro.manis.sdk.utils.ManisSession;
 import com.briletro.manis.views.fragments.RewardPointsFragment;
 
 import org.junit.Before;
@@ -24,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +33,7 @@ public class RewardPointDetailActivityTest {
 
     @Before
     public void signIn() {
-        signInRina();
+        RewardSteps.signInRina();
     }
 
     @Test
@@ -84,26 +78,5 @@ public class RewardPointDetailActivityTest {
         ApiServerRule.await(() -> grid.getAdapter().getCount() > 0);
         grid.performItemClick(null, position, position);
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    /** Signs member 1 in through the app's own Google sign-in call, which keeps the account and its points. */
-    public static void signInRina() {
-        AuthSignInGoogle.Request request = new AuthSignInGoogle.Request(-6.2, 106.8,
-                new AuthSignInGoogle.RequestBody.Google("g-1001", "Rina Member", "rina@example.com", 1, "", true),
-                new AuthSignInGoogle.RequestBody.Device("maker", "model", "14", "", "", "", "regid", "operator"));
-        final boolean[] done = {false};
-        Manis.getInstance(RuntimeEnvironment.getApplication()).doSignInGoogle(request, new Callback<RestResponse<AuthSignInGoogle.Response>>() {
-            @Override
-            public void onSuccess(int code, RestResponse<AuthSignInGoogle.Response> body) {
-                ManisSession.setSession(ManisSession.SessionName.TOKEN, body.getData().token);
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        ApiServerRule.await(() -> done[0]);
     }
 }

@@ -8,16 +8,11 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
-import com.briletro.manis.sdk.Manis;
 import com.briletro.manis.sdk.ManisLocalData;
-import com.briletro.manis.sdk.entities.Reward;
 import com.briletro.manis.sdk.entities.VoucherRedeemValidate;
-import com.briletro.manis.sdk.rest.Callback;
-import com.briletro.manis.sdk.rest.data.RestResponse;
-import com.briletro.manis.sdk.rest.data.RewardsVouchers;
 import com.briletro.manis.utils.SlideToUnlock;
 import com.briletro.manis.views.activities.RewardFreeDetailActivity;
-import com.briletro.manis.views.activities.RewardPointDetailActivityTest;
+import com.briletro.manis.views.activities.RewardSteps;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -25,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +36,7 @@ public class RedeemPinDialogTest {
 
     @Test
     public void fiveWrongPinsLockRedemptionForTenMinutesAndTheRightPinThenRedeems() {
-        RewardPointDetailActivityTest.signInRina();
+        RewardSteps.signInRina();
         ActivityController<RedeemPinDialog> controller = Robolectric.buildActivity(RedeemPinDialog.class, pinIntent()).setup();
         RedeemPinDialog pin = controller.get();
         for (int i = 1; i <= 5; i++) {
@@ -82,29 +76,9 @@ public class RedeemPinDialogTest {
         }
     }
 
-    /** The free voucher opened from the list, redeemed by sliding, then handed to the PIN screen. */
+    /** The first free voucher opened, redeemed by sliding, then handed to the PIN screen. */
     private static Intent pinIntent() {
-        Reward[] voucher = {null};
-        Manis.getInstance(RuntimeEnvironment.getApplication()).getRewardsVouchers(new RewardsVouchers.Request(0, 0, 1, 20),
-                new Callback<RestResponse<RewardsVouchers.Response>>() {
-                    @Override
-                    public void onSuccess(int code, RestResponse<RewardsVouchers.Response> body) {
-                        voucher[0] = body.getData().results.get(0);
-                    }
-
-                    @Override
-                    public void onFailed(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        ApiServerRule.await(() -> voucher[0] != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardFreeDetailActivity.class);
-        intent.putExtra("id", voucher[0].id);
-        intent.putExtra("activity_saved", voucher[0].saved);
-        intent.putExtra("valid-start", voucher[0].valid.start);
-        intent.putExtra("valid-end", voucher[0].valid.end);
-        intent.putExtra("reward", voucher[0]);
-        RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, intent).setup().get();
+        RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
 
         detail.findViewById(R.id.rf_lin_redeem).performClick();
         SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);

@@ -1,0 +1,40 @@
+package com.briletro.manis.views.activities;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.sdk.entities.Reward;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SavedActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void aSavedVoucherShowsUnderSaved() {
+        RewardSteps.signInRina();
+        RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
+        detail.findViewById(R.id.rf_lin_save).performClick();
+        TextView save = detail.findViewById(R.id.rf_txt_save);
+        ApiServerRule.await(() -> save.getText().toString().equals("Saved"));
+
+        SavedActivity saved = Robolectric.buildActivity(SavedActivity.class).setup().get();
+        ApiServerRule.await(() -> saved.findViewById(R.id.fsa_list_reward) != null
+                && ((ListView) saved.findViewById(R.id.fsa_list_reward)).getAdapter() != null);
+        ListView rewards = saved.findViewById(R.id.fsa_list_reward);
+        assertEquals(1, rewards.getAdapter().getCount());
+        assertEquals("Free donut", ((Reward) rewards.getAdapter().getItem(0)).name);
+        assertEquals(0, ((ListView) saved.findViewById(R.id.fsa_list_offer)).getAdapter().getCount());
+    }
+}
