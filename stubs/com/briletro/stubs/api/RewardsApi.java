@@ -4,15 +4,18 @@
 // one from the stock), rewards/pin/redeem (the store's PIN confirms the member's voucher; a wrong PIN is
 // refused with status 440), saved (the member's pinned vouchers and the offers in "pinned_offers", which
 // stores/offer/pin keeps) and rewards/claimed (the member's "claims": points rewards, free vouchers and
-// offers, newest first).
+// offers, newest first); deeplink/reward (a points reward by id) and deeplink/cashvoucher (a voucher by id)
+// open the detail screens from a link.
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,6 +36,8 @@ public class RewardsApi extends ManisArea {
         server.route("POST", V1 + "rewards/pin/redeem", this::pinRedeem);
         server.route("GET", V1 + "saved", this::saved);
         server.route("GET", V1 + "rewards/claimed", this::claimed);
+        server.route("GET", V1 + "deeplink/reward", this::rewardDetail);
+        server.route("GET", V1 + "deeplink/cashvoucher", r -> ok(voucher(member(r), voucherOf(requireData(r)))));
     }
 
     private ApiResponse vouchers(ApiRequest request) {
@@ -80,6 +85,37 @@ public class RewardsApi extends ManisArea {
             }
         }
         return false;
+    }
+
+    /** A points reward by id in the app's RewardDetail shape. */
+    private ApiResponse rewardDetail(ApiRequest request) {
+        member(request);
+        JsonObject o = state.find("rewards", "id", text(requireData(request), "id"));
+        if (o == null) {
+            throw refuse(404, "Reward not found");
+        }
+        boolean electronic = o.has("electronic") && o.get("electronic").getAsBoolean();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", o.get("id").getAsInt());
+        r.put("sequence", 1);
+        r.put("company_id", text(o, "company_id"));
+        r.put("company_name", text(o, "company_name"));
+        r.put("timestamp", number(o, "timestamp"));
+        r.put("name", text(o, "name"));
+        r.put("description", text(o, "description"));
+        r.put("logo", text(o, "logo"));
+        r.put("picture", text(o, "picture"));
+        r.put("logo_small", text(o, "logo_small", "logo"));
+        r.put("picture_small", text(o, "picture_small", "picture"));
+        r.put("stock_left", number(o, "stock"));
+        r.put("expired", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(number(o, "expired") * 1000)));
+        r.put("value", number(o, "point"));
+        r.put("reward_type", electronic ? 0 : 1);
+        String tos = text(o, "tos");
+        r.put("tos", tos == null ? new String[0] : new String[]{tos});
+        r.put("params", o.has("params") ? o.get("params") : new JsonArray());
+        r.put("need_confirm_page", o.has("need_confirm_page") && o.get("need_confirm_page").getAsBoolean());
+        return ok(r);
     }
 
     /** A voucher in the app's Reward shape. */

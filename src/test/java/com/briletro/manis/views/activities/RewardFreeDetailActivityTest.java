@@ -1,0 +1,40 @@
+package com.briletro.manis.views.activities;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.utils.SlideToUnlock;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardFreeDetailActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void slidingForAVoucherGoneOutOfStockShowsTheServersMessageAndResetsTheSlider() {
+        RewardSteps.signInRina();
+        RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
+        api.state().find("vouchers", "id", 1).addProperty("stock", 0);
+
+        detail.findViewById(R.id.rf_lin_redeem).performClick();
+        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
+        slider.setProgress(100);
+        slider.onStopTrackingTouch(slider);
+        ApiServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("This voucher is out of stock", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, slider.getProgress());
+        assertEquals(1, api.state().list("claims").size());
+    }
+}
