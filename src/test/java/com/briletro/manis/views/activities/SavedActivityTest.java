@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.sdk.entities.Offer;
 import com.briletro.manis.sdk.entities.Reward;
 
 import org.junit.Rule;
@@ -22,19 +23,22 @@ public class SavedActivityTest {
     public ApiServerRule api = new ApiServerRule();
 
     @Test
-    public void aSavedVoucherShowsUnderSaved() {
+    public void aSavedVoucherShowsUnderSavedWithTheSavedOffers() {
         RewardSteps.signInRina();
         RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
         detail.findViewById(R.id.rf_lin_save).performClick();
         TextView save = detail.findViewById(R.id.rf_txt_save);
         ApiServerRule.await(() -> save.getText().toString().equals("Saved"));
 
+        // An offer saved from its store (stores/offer/pin keeps it in the member's "pinned_offers").
+        api.state().find("members", "id", 1).getAsJsonArray("pinned_offers").add(1);
         SavedActivity saved = Robolectric.buildActivity(SavedActivity.class).setup().get();
         ApiServerRule.await(() -> saved.findViewById(R.id.fsa_list_reward) != null
                 && ((ListView) saved.findViewById(R.id.fsa_list_reward)).getAdapter() != null);
         ListView rewards = saved.findViewById(R.id.fsa_list_reward);
         assertEquals(1, rewards.getAdapter().getCount());
         assertEquals("Free donut", ((Reward) rewards.getAdapter().getItem(0)).name);
-        assertEquals(0, ((ListView) saved.findViewById(R.id.fsa_list_offer)).getAdapter().getCount());
+        ListView offers = saved.findViewById(R.id.fsa_list_offer);
+        assertEquals("Buy 1 Get 1 Latte", ((Offer) offers.getAdapter().getItem(0)).title);
     }
 }
