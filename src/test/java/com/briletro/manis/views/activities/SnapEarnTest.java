@@ -15,6 +15,7 @@ import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.LoginData;
+import com.briletro.manis.utils.UtilSessionFirstIn;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,6 +66,7 @@ public class SnapEarnTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ds_btn_igot).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent upload = shadowOf(details).getNextStartedActivity();
+        assertFalse(UtilSessionFirstIn.isShowGuidSnap(details.getSharedPreferences("com.briletro.manis.firstin", 0)));
 
         // The upload screen opens the scanner; the scan hands back a receipt picture.
         SnapEarnUploadActivity uploader = Robolectric.buildActivity(SnapEarnUploadActivity.class, upload).setup().get();
