@@ -35,8 +35,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +132,21 @@ public class SnapEarnTest {
         ApiServerRule.await(() -> snap.has("appeal"));
         assertEquals("The total is readable at the bottom.", snap.getAsJsonObject("appeal").get("comment").getAsString());
         assertEquals("pending_appeal", snap.get("status").getAsString());
+    }
+
+    @Test
+    public void historyFilterShowsOnlyThatStatus() {
+        api.signIn(1);
+        SnapEarnHistoryActivity history = Robolectric.buildActivity(SnapEarnHistoryActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.sh_list);
+        ApiServerRule.await(() -> list.getVisibility() == View.VISIBLE);
+        ListAdapter all = list.getAdapter();
+        // The filter spinner lists All, Approved, Rejected, Pending, Pending appeal.
+        ((android.widget.Spinner) history.findViewById(R.id.sh_spin_filter)).setSelection(3);
+        ApiServerRule.await(() -> list.getAdapter() != all && list.getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Sehat Pharmacy", ((TextView) row.findViewById(R.id.fh_txt_merchant)).getText().toString());
     }
 
     private static JsonObject last(com.google.gson.JsonArray array) {
