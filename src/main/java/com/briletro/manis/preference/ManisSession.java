@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 public class ManisSession {
 
     private static final String PREF_NAME = "com.briletro.manis.session";
-    private static final String KEY_TOKEN = "token";
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_POINT = "point";
     private static final String KEY_PHOTO = "photo";
@@ -35,8 +34,11 @@ public class ManisSession {
         return !TextUtils.isEmpty(getTokenSession());
     }
 
+    /**
+     * The token is the one the sign-in stores in the older session (sdk.utils.ManisSession).
+     */
     public String getTokenSession() {
-        return preferences.getString(KEY_TOKEN, null);
+        return com.briletro.manis.sdk.utils.ManisSession.getSession(com.briletro.manis.sdk.utils.ManisSession.SessionName.TOKEN);
     }
 
     public Account getAccountSession() {
@@ -56,5 +58,6 @@ public class ManisSession {
      */
     public void clear() {
         preferences.edit().clear().apply();
+        com.briletro.manis.sdk.utils.ManisSession.setSession(com.briletro.manis.sdk.utils.ManisSession.SessionName.TOKEN, "");
     }
 }
