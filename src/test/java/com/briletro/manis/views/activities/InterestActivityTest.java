@@ -1,0 +1,62 @@
+package com.briletro.manis.views.activities;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
+import com.briletro.manis.models.ModelInterest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterestActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void threePicksAreSavedAndLeadToTheMainScreen() {
+        api.signIn(2);
+        InterestActivity interest = Robolectric.buildActivity(InterestActivity.class).setup().get();
+        GridView grid = interest.findViewById(R.id.in_grid);
+        ApiServerRule.await(() -> grid.getAdapter() != null);
+
+        List<Integer> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(null, i, i);
+            picked.add(((ModelInterest) grid.getAdapter().getItem(i)).getId());
+        }
+        assertTrue(interest.findViewById(R.id.in_lin_ok).isEnabled());
+        assertEquals(interest.getString(R.string.in_txt_thats_it), ((TextView) interest.findViewById(R.id.in_txt_count)).getText().toString());
+        interest.findViewById(R.id.in_lin_ok).performClick();
+
+        ApiServerRule.await(() -> shadowOf(interest).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(interest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(picked.toString(), api.state().find("members", "id", 2).get("interests").toString().replace(",", ", "));
+    }
+
+    @Test
+    public void theMembersOwnInterestsStartPickedAndCount() {
+        api.signIn(1);
+        InterestActivity interest = Robolectric.buildActivity(InterestActivity.class).setup().get();
+        GridView grid = interest.findViewById(R.id.in_grid);
+        ApiServerRule.await(() -> grid.getAdapter() != null);
+
+        assertTrue(((ModelInterest) grid.getAdapter().getItem(0)).isSelected());
+        assertFalse(interest.findViewById(R.id.in_lin_ok).isEnabled());
+        assertEquals("1" + interest.getString(R.string.in_txt_more), ((TextView) interest.findViewById(R.id.in_txt_count)).getText().toString());
+    }
+}
