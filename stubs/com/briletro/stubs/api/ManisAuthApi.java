@@ -57,7 +57,7 @@ public class ManisAuthApi extends ManisArea {
         if (email != null) {
             member.addProperty(provider + "_email", email);
         }
-        member.addProperty("gender", text(details, "gender"));
+        member.addProperty("gender", text(details, "gender") != null ? text(details, "gender") : "");
         member.addProperty("status", "active");
         member.addProperty("point", state.object("signup").has("point") ? state.object("signup").get("point").getAsLong() : 0);
         member.addProperty("otp_skipped", false);

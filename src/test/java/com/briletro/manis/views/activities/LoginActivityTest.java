@@ -5,14 +5,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
 import com.briletro.manis.sdk.utils.ManisSession;
+import com.digits.sdk.android.Digits;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +71,43 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertEquals("", ManisSession.getSession(ManisSession.SessionName.TOKEN));
+    }
+
+    @Test
+    public void aFacebookSignInOfAKnownMemberGoesToTheMainScreen() throws Exception {
+        LoginManager.setAccount(new AccessToken("fb-token", "100200300"),
+                new JSONObject("{\"id\":\"100200300\",\"name\":\"Rina Member\",\"email\":\"rina@example.com\"}"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.lg_btn_facebook).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dp_btn_on).performClick();
+
+        ApiServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, api.state().memberOf(ManisSession.getSession(ManisSession.SessionName.TOKEN)).get("id").getAsInt());
+    }
+
+    @Test
+    public void aFirstPhoneSignInGoesToTheProfileFormWhoseBackSignsOut() {
+        Digits.setPhoneNumber("+628111000042");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.lg_btn_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dp_btn_on).performClick();
+
+        ApiServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SignUpPhoneActivity.class.getName(), next.getComponent().getClassName());
+        String token = ManisSession.getSession(ManisSession.SessionName.TOKEN);
+        assertEquals("628111000042", api.state().memberOf(token).get("msisdn").getAsString());
+
+        // Back on the profile form signs the new member out again and returns to the login.
+        SignUpPhoneActivity profile = Robolectric.buildActivity(SignUpPhoneActivity.class, next).setup().get();
+        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ApiServerRule.await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", ManisSession.getSession(ManisSession.SessionName.TOKEN));
+        assertNull(api.state().memberOf(token));
     }
 
     /** Taps Google and turns the permissions on; plays the Google sign-in screen with the account given. */
