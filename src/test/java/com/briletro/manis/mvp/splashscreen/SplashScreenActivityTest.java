@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.sdk.utils.ManisSession;
 import com.briletro.manis.views.activities.ExplanationActivity;
 import com.briletro.manis.views.activities.MainActivity;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +54,16 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void aSignedInMemberGoesStraightToTheMainScreen() {
+    public void aSignedInMemberGoesToTheMainScreenAndSignOutStartsAgainFromTheLauncher() {
         api.signIn(1);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-
         assertEquals(MainActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
+
+        splash.signOut();
+
+        assertFalse(splash.getManisSession().isLoggedIn());
+        assertEquals("", ManisSession.getSession(ManisSession.SessionName.TOKEN));
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Intent awaitNext(SplashScreenActivity splash) {
