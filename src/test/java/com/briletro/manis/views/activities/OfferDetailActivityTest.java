@@ -68,8 +68,10 @@ public class OfferDetailActivityTest {
         JsonObject claim = api.state().find("claims", "offer_id", 1);
         assertEquals(1, claim.get("member_id").getAsInt());
         assertEquals(49, api.state().find("offers", "id", 1).get("stock").getAsInt());
-        ApiServerRule.await(() -> claim.get("code").getAsString().equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dr_txt_sn)).getText().toString()));
+        ApiServerRule.await(() -> {
+            TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.dr_txt_sn);
+            return code != null && claim.get("code").getAsString().equals(code.getText().toString());
+        });
     }
 
     @Test
