@@ -1,10 +1,9 @@
 // API replacement (stubs/): Manis account profile, profile picture, notification settings, invite
-// terms, and the help and legal texts. Each member's profile, picture and notification switches are
-// kept in its entry of "members"; help topics come from "help" (grouped by "topic"), the terms and
-// privacy texts from "legal", the invite terms from "invite".
+// terms and the help texts. Each member's profile, picture and notification switches are kept in its
+// entry of "members"; help topics come from "help" (grouped by "topic"), the invite terms from
+// "invite". The legal texts and the interests are other areas' (LegalApi, InterestApi).
 package com.briletro.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -24,7 +23,6 @@ public class ManisAccountApi extends ManisArea {
         server.route("POST", V1 + "account/settings/notifications/update", this::notificationsUpdate);
         server.route("GET", V1 + "account/invite/terms", this::inviteTerms);
         server.route("GET", V1 + "misc/help", this::help);
-        server.route("GET", V1 + "misc/help/legal", this::legal);
     }
 
     /** Name, email, birth date (seconds), address, gender ("1" male, "2" female) and phone. */
@@ -166,19 +164,6 @@ public class ManisAccountApi extends ManisArea {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("title", topic.getKey());
             item.put("children", topic.getValue());
-            answer.add(item);
-        }
-        return ok(answer);
-    }
-
-    /** The terms first, then the privacy text, as TermsDialog reads them by position. */
-    private ApiResponse legal(ApiRequest request) {
-        JsonObject legal = state.object("legal");
-        JsonArray answer = new JsonArray();
-        for (String kind : new String[]{"terms", "privacy"}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", text(legal, kind + "_title"));
-            item.addProperty("content", text(legal, kind));
             answer.add(item);
         }
         return ok(answer);
