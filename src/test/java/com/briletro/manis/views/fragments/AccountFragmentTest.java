@@ -1,7 +1,9 @@
 package com.briletro.manis.views.fragments;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
@@ -15,9 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +36,7 @@ public class AccountFragmentTest {
     @Test
     public void signOutClearsTheSessionAndReturnsToSignIn() {
         String token = SignedIn.google("g-1001", "Rina Member", "rina@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.selectTab(MainActivity.TAB_ACCOUNT);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = accountTab();
 
         main.findViewById(R.id.fa_rel_logout).performClick();
         ApiServerRule.await(main::isFinishing);
@@ -40,5 +45,32 @@ public class AccountFragmentTest {
         assertNull(api.state().memberOf(token));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theInviteShowsTheServersTermsThenSharesALinkWithTheMembersId() {
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
+        MainActivity main = accountTab();
+
+        main.findViewById(R.id.fa_rel_invite).performClick();
+        ApiServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dt_list) != null);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertEquals("Invite a friend and both of you get 100 points after their first snap.",
+                ((ListView) terms.findViewById(R.id.dt_list)).getAdapter().getItem(0));
+        terms.findViewById(R.id.dt_btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(main.getString(R.string.branch_message) + "\n" + main.getString(R.string.branch_default_url)));
+        assertTrue(text, text.contains("identity=1"));
+    }
+
+    private static MainActivity accountTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_ACCOUNT);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }
