@@ -60,6 +60,20 @@ public abstract class ManisArea implements ApiArea {
     }
 
     /** The first of the fields present in o, as text; null when none is. */
+    /** Great-circle distance in metres from {lat, lon} to the point {lat, lon}. */
+    protected static double metres(double[] from, double[] to) {
+        double dLat = Math.toRadians(to[0] - from[0]);
+        double dLon = Math.toRadians(to[1] - from[1]);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from[0]))
+                * Math.cos(Math.toRadians(to[0])) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Great-circle distance in metres from {lat, lon} to a store of the data file. */
+    protected static double metres(double[] from, JsonObject store) {
+        return metres(from, new double[]{store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble()});
+    }
+
     protected static String text(JsonObject o, String... fields) {
         for (String f : fields) {
             if (o != null && o.has(f) && !o.get(f).isJsonNull()) {

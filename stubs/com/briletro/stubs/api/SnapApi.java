@@ -40,7 +40,7 @@ public class SnapApi extends ManisArea {
         List<JsonObject> stores = snapable();
         double[] at = request.coordinate();
         if (at != null) {
-            stores.sort(Comparator.comparingDouble(s -> distance(at, s)));
+            stores.sort(Comparator.comparingDouble(s -> metres(at, s)));
         }
         return ok(page(request, stores, false));
     }
@@ -87,7 +87,7 @@ public class SnapApi extends ManisArea {
         }
         double[] at = request.coordinate();
         if (at != null) {
-            stores.sort(Comparator.comparingDouble(s -> distance(at, s)));
+            stores.sort(Comparator.comparingDouble(s -> metres(at, s)));
         }
         return ok(page(request, stores, false));
     }
@@ -260,7 +260,7 @@ public class SnapApi extends ManisArea {
         return s;
     }
 
-    /** A store in the app's StoreData shape; the distance (km) from the coordinate sent. */
+    /** A store in the app's StoreData shape; the distance (metres, as the stores area sends it) from the coordinate sent. */
     private Map<String, Object> storeData(JsonObject store, double[] at) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("id", store.get("id").getAsInt());
@@ -283,7 +283,7 @@ public class SnapApi extends ManisArea {
         Map<String, Object> coordinate = new LinkedHashMap<>();
         coordinate.put("latitude", store.get("latitude").getAsDouble());
         coordinate.put("longitude", store.get("longitude").getAsDouble());
-        coordinate.put("distance", at != null ? distance(at, store) : null);
+        coordinate.put("distance", at != null ? Math.round(metres(at, store) * 10) / 10.0 : null);
         s.put("coordinate", coordinate);
         Map<String, Object> has = new LinkedHashMap<>();
         has.put("offers", state.find("offers", "store_id", store.get("id").getAsInt()) != null);
@@ -320,16 +320,5 @@ public class SnapApi extends ManisArea {
         int limit = (int) number(data, "limit");
         int from = (Math.max(1, (int) number(data, "page")) - 1) * limit;
         return from >= items.size() ? new ArrayList<>() : items.subList(from, Math.min(items.size(), from + limit));
-    }
-
-    /** Great-circle distance in km between {lat, lon} and a store. */
-    private static double distance(double[] at, JsonObject store) {
-        double lat1 = Math.toRadians(at[0]);
-        double lat2 = Math.toRadians(store.get("latitude").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(store.get("longitude").getAsDouble() - at[1]);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -53,7 +53,7 @@ public class StoresApi extends ManisArea {
             found.add(store);
         }
         if (from != null) {
-            found.sort(Comparator.comparingDouble(s -> distance(from, s)));
+            found.sort(Comparator.comparingDouble(s -> metres(from, s)));
         }
         return found;
     }
@@ -106,7 +106,7 @@ public class StoresApi extends ManisArea {
         coordinate.put("latitude", store.get("latitude").getAsDouble());
         coordinate.put("longitude", store.get("longitude").getAsDouble());
         if (from != null) {
-            coordinate.put("distance", Math.round(distance(from, store) * 10) / 10.0);
+            coordinate.put("distance", Math.round(metres(from, store) * 10) / 10.0);
         }
         s.put("coordinate", coordinate);
         Map<String, Object> has = new LinkedHashMap<>();
@@ -132,18 +132,6 @@ public class StoresApi extends ManisArea {
     }
 
     /** Metres between the caller {lat, lon} and a store (haversine). */
-    private static double distance(double[] from, JsonObject store) {
-        return metres(from[0], from[1], store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
-    }
-
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     /** The store categories (interests), each with how many stores it holds; a bare array. */
     private ApiResponse interests(ApiRequest request) {
         JsonObject member = member(request);
@@ -298,7 +286,7 @@ public class StoresApi extends ManisArea {
             leg.addProperty("start_address", place(from));
             leg.addProperty("end_address", place(to));
             JsonObject distance = new JsonObject();
-            distance.addProperty("value", Math.round(metres(from[0], from[1], to[0], to[1])));
+            distance.addProperty("value", Math.round(metres(from, to)));
             leg.add("distance", distance);
             JsonArray legs = new JsonArray();
             legs.add(leg);
@@ -327,7 +315,7 @@ public class StoresApi extends ManisArea {
     private String place(double[] point) {
         for (JsonElement e : state.list("stores")) {
             JsonObject store = e.getAsJsonObject();
-            if (distance(point, store) < 50) {
+            if (metres(point, store) < 50) {
                 return text(store, "address");
             }
         }
