@@ -1,26 +1,9 @@
 package com.briletro.manis.sdk.rest;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.briletro.manis.sdk.rest.data.RestResponse;
 
 /**
- * Envelope of the Manis Rewards API answers: a "message" text and the "data" payload.
+ * Envelope of the Manis Rewards API answers: the same "message" and "data" as every Manis answer.
  */
-public class RewardRestResponse<T> {
-
-    @SerializedName("message")
-    @Expose
-    public String message;
-
-    @SerializedName("data")
-    @Expose
-    public T data;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public T getData() {
-        return data;
-    }
+public class RewardRestResponse<T> extends RestResponse<T> {
 }
