@@ -1,5 +1,5 @@
 // API replacement (stubs/): one HTTP request as the handlers see it: method, path, headers, query,
-// form fields, multipart parts and the raw body, decoded the way the app's Retrofit calls encode them.
+// form fields, multipart parts (with their file names and content types) and the raw body, decoded the way the app's Retrofit calls encode them.
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonElement;
@@ -21,6 +21,7 @@ public class ApiRequest {
     public final Map<String, String> form = new LinkedHashMap<>();
     public final Map<String, byte[]> parts = new LinkedHashMap<>();
     public final Map<String, String> fileNames = new LinkedHashMap<>();
+    public final Map<String, String> partTypes = new LinkedHashMap<>();
     public final byte[] body;
     private final Map<String, String> headers = new LinkedHashMap<>();
 
@@ -132,6 +133,10 @@ public class ApiRequest {
                 String fileName = attribute(head, "filename");
                 if (fileName != null) {
                     fileNames.put(name, fileName);
+                }
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?im)^content-type:\\s*(.+?)\\s*$").matcher(head);
+                if (type.find()) {
+                    partTypes.put(name, type.group(1));
                 }
             }
         }

@@ -1,6 +1,7 @@
 // API replacement (stubs/): the HTTP server (JDK com.sun.net.httpserver) on a free loopback port that
 // stands in for the backends the app calls. It routes "METHOD /path" to the handlers that the ApiArea
-// classes of this package register, over one in-memory ApiState seeded from stubs/data.json.
+// classes of this package register, over one in-memory ApiState seeded from stubs/data.json; it answers
+// the files kept from uploads itself, at GET /uploads/<n> (ManisArea.keepUpload gives that address).
 package com.briletro.stubs.api;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,7 +14,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -41,6 +41,7 @@ public class ApiServer {
 
     public ApiServer(ApiState state) {
         this.state = state;
+        route("GET", "/uploads/*", this::upload);
         for (ApiArea area : findAreas()) {
             area.register(this);
         }
@@ -111,12 +112,20 @@ public class ApiServer {
             e.printStackTrace();
             response = new ApiResponse(500, Collections.singletonMap("message", String.valueOf(e)));
         }
-        byte[] bytes = response.json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(response.status, bytes.length);
+        exchange.getResponseHeaders().set("Content-Type", response.type);
+        exchange.sendResponseHeaders(response.status, response.bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(response.bytes);
         }
+    }
+
+    /** The bytes of a kept upload with the content type they were sent with. */
+    private ApiResponse upload(ApiRequest request) {
+        ApiState.Upload upload = state.upload(request.path.substring("/uploads/".length()));
+        if (upload == null) {
+            return new ApiResponse(404, "{\"message\":\"Not found: " + request.path + "\"}");
+        }
+        return new ApiResponse(200, upload.bytes, upload.type);
     }
 
     private Handler find(String key) {

@@ -1,6 +1,7 @@
 // API replacement (stubs/): the server's in-memory state: the JSON tree of stubs/data.json (one
 // top-level array or object per kind: members, stores, offers, rewards, vouchers, interests, help,
-// legal, snaps, versioning, ...) plus the session tokens issued at sign-in. Handlers read and change it.
+// legal, snaps, versioning, ...) plus the session tokens issued at sign-in and the files kept from
+// uploads (bytes and content type, numbered from 1). Handlers read and change it.
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -23,6 +26,18 @@ public class ApiState {
 
     private final JsonObject data;
     private final Map<String, Integer> tokens = new HashMap<>();
+    private final List<Upload> uploads = new ArrayList<>();
+
+    /** An uploaded file as it was sent. */
+    public static final class Upload {
+        public final byte[] bytes;
+        public final String type;
+
+        Upload(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
 
     public ApiState(JsonObject data) {
         this.data = data;
@@ -105,5 +120,17 @@ public class ApiState {
 
     public synchronized void revokeToken(String token) {
         tokens.remove(token);
+    }
+
+    /** Keeps an uploaded file; returns its number. */
+    public synchronized int keepUpload(byte[] bytes, String type) {
+        uploads.add(new Upload(bytes, type != null ? type : "application/octet-stream"));
+        return uploads.size();
+    }
+
+    /** The kept upload with this number (as text); null when there is none. */
+    public synchronized Upload upload(String number) {
+        int n = number.matches("\\d{1,9}") ? Integer.parseInt(number) : 0;
+        return n >= 1 && n <= uploads.size() ? uploads.get(n - 1) : null;
     }
 }

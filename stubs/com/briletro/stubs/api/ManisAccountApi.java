@@ -1,6 +1,6 @@
 // API replacement (stubs/): Manis account profile, profile picture, notification settings, invite
-// terms and the help texts. Each member's profile, picture and notification switches are kept in its
-// entry of "members"; help topics come from "help" (grouped by "topic"), the invite terms from
+// terms and the help texts. Each member's profile, picture address and notification switches are kept in
+// its entry of "members" (the picture itself is kept on the server, answered at that address); help topics come from "help" (grouped by "topic"), the invite terms from
 // "invite". The legal texts and the interests are other areas' (LegalApi, InterestApi).
 package com.briletro.stubs.api;
 
@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,11 +39,7 @@ public class ManisAccountApi extends ManisArea {
             throw refuse(400, "Field 'file' is required, can't be empty");
         }
         saveProfile(member, request.data());
-        int version = member.has("photo_version") ? member.get("photo_version").getAsInt() + 1 : 1;
-        member.addProperty("photo_version", version);
-        member.addProperty("photo_jpeg", Base64.getEncoder().encodeToString(picture));
-        member.addProperty("photo", "http://" + request.header("host") + V1 + "account/profile/picture/"
-                + member.get("id").getAsInt() + "-" + version + ".jpg");
+        member.addProperty("photo", keepUpload(request, "file"));
         return ok(profile(member, request.header("token")));
     }
 

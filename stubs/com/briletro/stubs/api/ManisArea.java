@@ -1,5 +1,6 @@
 // API replacement (stubs/): base of the Manis API areas. Answers use the Manis envelope
 // {"message": ..., "data": ...}; a refusal is an HTTP 4xx with that envelope and the message the app shows.
+// An uploaded file is kept on the server (keepUpload) and answered at an address on it.
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonElement;
@@ -57,6 +58,12 @@ public abstract class ManisArea implements ApiArea {
             throw refuse(400, "Field 'data' is required, can't be empty");
         }
         return data;
+    }
+
+    /** Keeps a multipart part of the call on the server; the address (on the server the call came to) that answers it. */
+    protected String keepUpload(ApiRequest request, String part) {
+        int n = state.keepUpload(request.parts.get(part), request.partTypes.get(part));
+        return "http://" + request.header("host") + "/uploads/" + n;
     }
 
     /** The first of the fields present in o, as text; null when none is. */

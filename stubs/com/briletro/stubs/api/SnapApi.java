@@ -1,8 +1,9 @@
 // API replacement (stubs/): Manis snap and earn. Stores to snap at (nearby sorted by distance from the
 // coordinate sent, recent from the member's own snaps, pinned, searched by name), the snap terms, the
-// receipt upload (kept as a pending snap of that member and store; the photo's size is kept), the
-// member's snap history (filtered, ordered, paged), one snap by id (deeplink) and the appeal of a
-// rejected snap (recorded on that snap, which turns pending appeal).
+// receipt upload (kept as a pending snap of that member and store; the photo is kept on the server and
+// its address is the snap's receipt image), the member's snap history (filtered, ordered, paged), one
+// snap by id (deeplink) and the appeal of a rejected snap (recorded on that snap, which turns pending
+// appeal).
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonArray;
@@ -143,6 +144,7 @@ public class SnapApi extends ManisArea {
         snap.addProperty("receipt_date", text(data, "date"));
         snap.addProperty("receipt_no", text(data, "receipt_no"));
         snap.addProperty("photo_size", photo.length);
+        snap.addProperty("image", keepUpload(request, "file"));
         snap.addProperty("reason", "");
         state.list("snaps").add(snap);
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class ChangePPDialogTest {
         ApiServerRule.await(dialog::isFinishing);
 
         JsonObject member = api.state().find("members", "id", 1);
-        assertFalse(member.get("photo_jpeg").getAsString().isEmpty());
+        assertTrue(api.state().upload(member.get("photo").getAsString().replaceAll(".*/uploads/", "")).bytes.length > 0);
         assertEquals(member.get("photo").getAsString(), ManisLocalData.getLoginData().accPhoto);
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
     }
