@@ -76,51 +76,11 @@ public class AuthSignInGoogle {
         }
 
         /**
-         * Device and network identifiers sent together with the sign-in.
+         * The same device and network identifiers as AuthSignIn's.
          */
-        public static class Device {
-
-            @Expose
-            @SerializedName("manufacture")
-            public String manufacture;
-
-            @Expose
-            @SerializedName("model")
-            public String model;
-
-            @Expose
-            @SerializedName("version")
-            public String version;
-
-            @Expose
-            @SerializedName("msisdn")
-            public String msisdn;
-
-            @Expose
-            @SerializedName("imei")
-            public String imei;
-
-            @Expose
-            @SerializedName("imsi")
-            public String imsi;
-
-            @Expose
-            @SerializedName("token")
-            public String token;
-
-            @Expose
-            @SerializedName("operator")
-            public String operator;
-
+        public static class Device extends AuthSignIn.RequestBody.Device {
             public Device(String manufacture, String model, String version, String msisdn, String imei, String imsi, String token, String operator) {
-                this.manufacture = manufacture;
-                this.model = model;
-                this.version = version;
-                this.msisdn = msisdn;
-                this.imei = imei;
-                this.imsi = imsi;
-                this.token = token;
-                this.operator = operator;
+                super(manufacture, model, version, msisdn, imei, imsi, token, operator);
             }
         }
     }
