@@ -5,8 +5,6 @@ import android.os.Parcel;
 
 import com.briletro.manis.sdk.entities.Coordinate;
 import com.briletro.manis.sdk.entities.LoginData;
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 
 /**
  * Shapes for updating the profile picture: the profile fields go in the "data" part, the picture
@@ -14,39 +12,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AccountProfilePictureUpdate {
 
-    public static class RequestBody {
-
-        @Expose
-        @SerializedName("name")
-        public String name;
-
-        @Expose
-        @SerializedName("email")
-        public String email;
-
-        @Expose
-        @SerializedName("birthdate")
-        public String birthdate;
-
-        @Expose
-        @SerializedName("address")
-        public String address;
-
-        @Expose
-        @SerializedName("gender")
-        public String gender;
-
-        @Expose
-        @SerializedName("msisdn")
-        public String msisdn;
-
+    /**
+     * The same profile fields as AccountProfileUpdate's.
+     */
+    public static class RequestBody extends AccountProfileUpdate.RequestBody {
         public RequestBody(String name, String email, String birthdate, String address, String gender, String msisdn) {
-            this.name = name;
-            this.email = email;
-            this.birthdate = birthdate;
-            this.address = address;
-            this.gender = gender;
-            this.msisdn = msisdn;
+            super(name, email, birthdate, address, gender, msisdn);
         }
     }
 
