@@ -51,7 +51,7 @@ public class GraphRequest {
         AccessToken current = LoginManager.getInstance().getAccountToken();
         JSONObject profile = LoginManager.getInstance().getAccountProfile();
         if (accessToken == null || current == null || !current.getToken().equals(accessToken.getToken())) {
-            return new GraphResponse(null, new FacebookException("Invalid OAuth access token."));
+            return new GraphResponse(null);
         }
         JSONObject me = new JSONObject();
         try {
@@ -66,8 +66,8 @@ public class GraphRequest {
                 }
             }
         } catch (JSONException e) {
-            return new GraphResponse(null, new FacebookException(e.getMessage()));
+            return new GraphResponse(null);
         }
-        return new GraphResponse(me, null);
+        return new GraphResponse(me);
     }
 }

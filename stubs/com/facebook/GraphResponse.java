@@ -1,22 +1,16 @@
-// Stand-in for a Facebook Graph response (stubs/): the JSON object answered, or the error.
+// Stand-in for a Facebook Graph response (stubs/): the JSON object answered, null on an error.
 package com.facebook;
 
 import org.json.JSONObject;
 
 public class GraphResponse {
     private final JSONObject jsonObject;
-    private final FacebookException error;
 
-    GraphResponse(JSONObject jsonObject, FacebookException error) {
+    GraphResponse(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
-        this.error = error;
     }
 
     public JSONObject getJSONObject() {
         return jsonObject;
-    }
-
-    public FacebookException getError() {
-        return error;
     }
 }

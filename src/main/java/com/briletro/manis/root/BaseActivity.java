@@ -1,6 +1,5 @@
 package com.briletro.manis.root;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -12,12 +11,10 @@ import com.briletro.manis.preference.ManisSession;
 import rx.Subscription;
 
 /**
- * Base of the newer activities: the alert and progress dialogs, the session, the sign-out that
+ * Base of the newer activities: the alert dialog, the session, the sign-out that
  * session errors end in, and the release of a screen's subscriptions.
  */
 public class BaseActivity extends AppCompatActivity {
-
-    private ProgressDialog progressDialog;
 
     public ManisSession getManisSession() {
         return ManisSession.getInstance(this);
@@ -45,17 +42,6 @@ public class BaseActivity extends AppCompatActivity {
         builder.show();
     }
 
-    public void showProgressBarDialog(String message) {
-        dismissProgressBarDialog();
-        progressDialog = ProgressDialog.show(this, "", message);
-    }
-
-    public void dismissProgressBarDialog() {
-        if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.dismiss();
-        progressDialog = null;
-    }
-
     /**
      * Drops the session and starts the program again from its launcher, with the back stack cleared.
      */
@@ -74,11 +60,5 @@ public class BaseActivity extends AppCompatActivity {
                 subscription.unsubscribe();
         }
         subscriptions.clear();
-    }
-
-    @Override
-    protected void onDestroy() {
-        dismissProgressBarDialog();
-        super.onDestroy();
     }
 }

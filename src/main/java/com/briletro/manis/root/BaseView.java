@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Base of the newer screen parts built as views: they reach their host activity through
- * getBaseActivity() once it is set.
+ * getBaseActivity().
  */
 public class BaseView extends FrameLayout {
 
@@ -13,10 +13,6 @@ public class BaseView extends FrameLayout {
 
     public BaseView(Context context) {
         super(context);
-    }
-
-    public void setActivity(BaseActivity activity) {
-        this.baseActivity = activity;
     }
 
     public BaseActivity getBaseActivity() {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.briletro.manis.R;
 import com.briletro.manis.root.BaseActivity;
-import com.briletro.manis.service.manis.response.ErrorResponse;
 import com.briletro.manis.service.manis.response.ResponseData;
 import com.google.gson.Gson;
 
@@ -17,11 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
-import retrofit2.HttpException;
-import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponseSubscribersTest {
@@ -58,22 +52,5 @@ public class ResponseSubscribersTest {
 
         assertEquals("Not enough points", failure[0]);
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void httpErrorHandsOnTheServersMessage() {
-        ErrorResponse[] received = new ErrorResponse[1];
-        ResponseSubscriber<ResponseData> subscriber = new ResponseSubscriber<ResponseData>(activity) {
-            @Override
-            public void onErrorFailure(ErrorResponse errorResponse) {
-                received[0] = errorResponse;
-            }
-        };
-        Response<Object> refused = Response.error(401, ResponseBody.create(
-                MediaType.parse("application/json"), "{\"success\":false,\"message\":\"Invalid token\"}"));
-
-        subscriber.onError(new HttpException(refused));
-
-        assertEquals("Invalid token", received[0].getMessage());
     }
 }

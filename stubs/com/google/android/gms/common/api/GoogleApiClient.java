@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class GoogleApiClient {
 
@@ -31,23 +29,16 @@ public class GoogleApiClient {
     }
 
     private final Context context;
-    private final Map<Api<?>, Api.ApiOptions> apis;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
-        this.apis = builder.apis;
         this.connectionCallbacks = builder.connectionCallbacks;
     }
 
     public Context getContext() {
         return context;
-    }
-
-    /** The options the client was built with for this API; null when it has none. */
-    public Api.ApiOptions getApiOptions(Api<?> api) {
-        return apis.get(api);
     }
 
     public void connect() {
@@ -79,7 +70,6 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final Map<Api<?>, Api.ApiOptions> apis = new LinkedHashMap<>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private boolean autoManage;
 
@@ -88,12 +78,10 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api<? extends Api.ApiOptions.NotRequiredOptions> api) {
-            apis.put(api, null);
             return this;
         }
 
         public <O extends Api.ApiOptions.HasOptions> Builder addApi(Api<O> api, O options) {
-            apis.put(api, options);
             return this;
         }
 

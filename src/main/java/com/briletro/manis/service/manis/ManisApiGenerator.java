@@ -31,10 +31,6 @@ public class ManisApiGenerator {
         return createService(header);
     }
 
-    public static ManisApi createServiceWithToken(Context context) {
-        return createService(new Header(context));
-    }
-
     private static ManisApi createService(Header header) {
         // Gson leaves out null fields, so an absent token or coordinate sends no header.
         JsonObject headers = new Gson().toJsonTree(header).getAsJsonObject();

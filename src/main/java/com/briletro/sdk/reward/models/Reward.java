@@ -3,8 +3,7 @@ package com.briletro.sdk.reward.models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A reward (voucher) of the catalogue. voucherTransactionType is "Redeemable" (for points),
- * "Purchasable" (for money) or "Both".
+ * A reward (voucher) of the catalogue.
  */
 public class Reward {
     @SerializedName("id")
@@ -18,12 +17,6 @@ public class Reward {
 
     @SerializedName("imageLarge")
     private String imageLarge;
-
-    @SerializedName("voucherTransactionType")
-    private String voucherTransactionType;
-
-    @SerializedName("voucherPurchaseValue")
-    private double voucherPurchaseValue;
 
     public String getId() {
         return id;
@@ -39,13 +32,5 @@ public class Reward {
 
     public String getImageLarge() {
         return imageLarge;
-    }
-
-    public String getVoucherTransactionType() {
-        return voucherTransactionType;
-    }
-
-    public double getVoucherPurchaseValue() {
-        return voucherPurchaseValue;
     }
 }
