@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.briletro.manis.R;
 import com.briletro.manis.helper.ConfigManager;
 import com.briletro.manis.helper.DeviceUtils;
-import com.briletro.manis.utils.UtilManis;
+import com.briletro.manis.helper.UtilManis;
 import com.briletro.manis.manager.facebook.FacebookManager;
 import com.briletro.manis.model.Account;
 import com.briletro.manis.model.Device;

@@ -7,7 +7,7 @@ import com.briletro.manis.R;
 import com.briletro.manis.helper.ConfigManager;
 import com.briletro.manis.helper.ConnectionDetector;
 import com.briletro.manis.helper.DeviceUtils;
-import com.briletro.manis.utils.UtilManis;
+import com.briletro.manis.helper.UtilManis;
 import com.briletro.manis.model.Phone;
 import com.briletro.manis.root.BaseActivity;
 import com.briletro.manis.root.BaseActivityPresenter;

@@ -73,7 +73,7 @@ public class SnapData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
-        dest.writeValue(this.appealable);
+        dest.writeByte(this.appealable ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.receipt, flags);
         dest.writeParcelable(this.store, flags);
         dest.writeLong(this.point);
@@ -85,7 +85,7 @@ public class SnapData implements Parcelable {
 
     protected SnapData(Parcel in) {
         this.id = in.readLong();
-        this.appealable = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.appealable = in.readByte() != 0;
         // The class loader lets nested Parcelables be rebuilt; without it, unmarshalling may fail
         // to find the class.
         this.receipt = in.readParcelable(Receipt.class.getClassLoader());

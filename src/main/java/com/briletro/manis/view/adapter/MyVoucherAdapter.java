@@ -13,7 +13,7 @@ import com.briletro.manis.model.rewardvoucher.RewardVoucher;
 import com.briletro.manis.mvp.reward.purchasevoucher.myvouchers.MyVouchersView;
 import com.briletro.manis.sdk.entities.MyVoucher;
 import com.briletro.manis.view.holder.MyVoucherViewHolder;
-import com.briletro.manis.view.holder.ProgressBarHolder;
+import com.briletro.manis.view.holder.ProgessBarHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case VIEW_TYPE_LOADING:
                 View v2 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.pagination_progress, parent, false);
-                viewHolder = new ProgressBarHolder(v2);
+                viewHolder = new ProgessBarHolder(v2);
                 break;
             default:
                 viewHolder = null;

@@ -11,7 +11,7 @@ import com.briletro.manis.R;
 import com.briletro.manis.model.rewardvoucher.RewardVoucher;
 import com.briletro.manis.mvp.reward.purchasevoucher.myvouchers.statusmyvoucher.expiredstatus.VoucherExpiredView;
 import com.briletro.manis.sdk.entities.MyVoucher;
-import com.briletro.manis.view.holder.ProgressBarHolder;
+import com.briletro.manis.view.holder.ProgessBarHolder;
 import com.briletro.manis.view.holder.VoucherExpiredViewHolder;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class VoucherExpiredAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case VIEW_TYPE_LOADING:
-                viewHolder = new ProgressBarHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pagination_progress, parent,
+                viewHolder = new ProgessBarHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pagination_progress, parent,
                         false));
                 break;
         }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.briletro.manis.R;
 import com.briletro.manis.helper.ConnectionDetector;
-import com.briletro.manis.utils.UtilManis;
+import com.briletro.manis.helper.UtilManis;
 import com.briletro.manis.manager.negativescenario.NegativeScenarioManager;
 import com.briletro.manis.model.rewardvoucher.RewardVoucher;
 import com.briletro.manis.preference.ManisSession;

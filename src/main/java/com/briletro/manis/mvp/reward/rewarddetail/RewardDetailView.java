@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.briletro.manis.R;
 import com.briletro.manis.helper.ConfigManager;
 import com.briletro.manis.helper.ImageUtils;
-import com.briletro.manis.utils.UtilManis;
+import com.briletro.manis.helper.UtilManis;
 import com.briletro.manis.model.purchasevoucher.ShoppingCart;
 import com.briletro.manis.model.rewardvoucher.RewardVoucher;
 import com.briletro.manis.model.rewardvoucher.Term;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.R;
 import com.briletro.manis.helper.ConfigManager;
-import com.briletro.manis.utils.UtilManis;
+import com.briletro.manis.helper.UtilManis;
 import com.briletro.manis.mvp.account.accountmenulist.snapearnguide.SnapGuideActivity;
 import com.briletro.manis.root.BaseActivity;
 import com.briletro.manis.root.BaseFragment;
