@@ -33,6 +33,7 @@ public class ApiServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<ApiRequest> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     public ApiServer() {
@@ -90,6 +91,11 @@ public class ApiServer {
         return new ArrayList<>(calls);
     }
 
+    /** Each request served so far, in order. */
+    public List<ApiRequest> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         ApiResponse response;
         try {
@@ -98,6 +104,7 @@ public class ApiServer {
             ApiRequest request = new ApiRequest(method, path, exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), exchange.getRequestBody().readAllBytes());
             calls.add(method + " " + path);
+            requests.add(request);
             Handler handler = find(method + " " + path);
             if (handler == null) {
                 response = new ApiResponse(404, "{\"message\":\"Not found: " + method + " " + path + "\"}");

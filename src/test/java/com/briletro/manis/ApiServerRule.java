@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the API replacement (stubs/) on a free loopback port for one test, from a fresh copy of
  * stubs/data.json, and points every base address at it: the ACTIVE_ENV session values of the app and of the
- * redemption SDK, and the briletro.api.url property of the campaign and reward SDKs.
+ * redemption SDK, and the briletro.api.url property of the campaign and reward SDKs; the JVM's HTTP proxy
+ * is the replacement too, for the plain http:// addresses the code names (loopback addresses go direct).
  * Use as {@code @Rule public ApiServerRule api = new ApiServerRule();} in a Robolectric test.
  */
 public class ApiServerRule extends ExternalResource {
@@ -36,11 +38,16 @@ public class ApiServerRule extends ExternalResource {
         Redemption.getInstance(RuntimeEnvironment.getApplication());
         Session.setSession(Session.SessionName.ACTIVE_ENV, server.baseUrl());
         System.setProperty("briletro.api.url", server.baseUrl());
+        URI base = URI.create(server.baseUrl());
+        System.setProperty("http.proxyHost", base.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(base.getPort()));
     }
 
     @Override
     protected void after() {
         System.clearProperty("briletro.api.url");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop();
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.briletro.manis.ManisApplication;
 import com.briletro.manis.R;
-import com.briletro.manis.sdk.utils.ManisSession;
 import com.briletro.manis.utils.UtilManis;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -140,10 +139,7 @@ public class StoresDetailLocationActivity extends ManisActivity implements OnMap
         try {
             // urlMap must be set before getMapAsync, because loadMap reads it once the map is
             // ready. If this constructor throws, the map is never requested and nothing is drawn.
-            String directions = "http://maps.googleapis.com/maps/api/directions/json?origin=" + x1 + "," + y1 + "&destination=" + x2 + "," + y2 + "&sensor=true&mode=drive";
-            // An ACTIVE_ENV that is an address (a local API replacement) serves the same path, as in EndPoint.getDomain().
-            String env = ManisSession.getSession(ManisSession.SessionName.ACTIVE_ENV);
-            urlMap = new URL(env.matches("https?://.*/") ? directions.replaceFirst("https?://[^/]+/", env) : directions);
+            urlMap = new URL("http://maps.googleapis.com/maps/api/directions/json?origin=" + x1 + "," + y1 + "&destination=" + x2 + "," + y2 + "&sensor=true&mode=drive");
             mapFragment = ((SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.sd_fr_map));
             mapFragment.getMapAsync(this);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
 import com.briletro.manis.sdk.entities.Coordinate;
+import com.briletro.stubs.api.ApiRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,10 @@ public class StoresDetailLocationActivityTest {
         ApiServerRule.await(() -> ((TextView) ((android.view.ViewGroup) mapFragment.getView()).getChildAt(0))
                 .getText().toString().startsWith("Kopi Pagi"));
 
-        assertTrue(api.server().calls().contains("GET /maps/api/directions/json"));
+        ApiRequest directions = api.server().requests().stream()
+                .filter(r -> r.path.equals("/maps/api/directions/json")).findFirst().get();
+        assertEquals("maps.googleapis.com", directions.header("host"));
+        assertEquals("-6.2088,106.8456", directions.query.get("destination"));
         assertEquals("Kopi Pagi", ((TextView) map.getSupportActionBar().getCustomView().findViewById(R.id.txt_title)).getText().toString());
     }
 }
