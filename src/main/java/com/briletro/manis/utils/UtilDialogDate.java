@@ -18,7 +18,7 @@ public class UtilDialogDate extends DialogFragment {
     // A day of 0 means no preset date, and onCreateDialog falls back to today. Month is
     // zero-based, as in Calendar.MONTH. A fragment recreated by the system uses the empty
     // constructor, so the preset is lost and today is shown.
-    private int day = 0, month = 0, year = 0;
+    protected int day = 0, month = 0, year = 0;
     public DialogListenerDate listenerDate;
     private Activity activity;
 
