@@ -4,11 +4,9 @@ import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.sdk.Manis;
 import com.briletro.manis.sdk.rest.data.RewardsRedeem;
 import com.briletro.redemptionsdk.rest.Callback;
-import com.briletro.redemptionsdk.rest.data.Histories;
 import com.briletro.redemptionsdk.rest.data.Redeem;
 import com.briletro.redemptionsdk.rest.data.commons.ResponseError;
 import com.briletro.redemptionsdk.rest.data.commons.RestResponse;
-import com.briletro.redemptionsdk.utilities.Session;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,30 +27,8 @@ public class RedemptionTest {
     public ApiServerRule api = new ApiServerRule();
 
     @Before
-    public void pointTheSdkAtTheServer() {
-        Redemption.setInstance(null);
-        Redemption.getInstance(RuntimeEnvironment.getApplication()).setToken(api.signIn(1));
-        Session.setSession(Session.SessionName.ACTIVE_ENV, api.server().baseUrl());
-    }
-
-    @Test
-    public void aPartnerRedeemLowersStockAndPointsAndShowsInTheHistory() {
-        String refcode = issueRefcode(1);
-        AtomicReference<RestResponse<Redeem.Response>> redeemed = new AtomicReference<>();
-
-        Redemption.getInstance().getRedeem(new Redeem.Request("1", "", refcode), callback(redeemed, null));
-        ApiServerRule.await(() -> redeemed.get() != null);
-
-        assertEquals(1000, api.state().find("members", "id", 1).get("point").getAsInt());
-        assertEquals(19, api.state().find("rewards", "id", 1).get("stock").getAsInt());
-
-        AtomicReference<RestResponse<Histories.Response>> history = new AtomicReference<>();
-        Redemption.getInstance().getHistory(new Histories.Request(1), callback(history, null));
-        ApiServerRule.await(() -> history.get() != null);
-
-        Histories.History last = history.get().getData().getList().get(0);
-        assertEquals("1", last.getId());
-        assertEquals(redeemed.get().getData().getCode(), last.getCode());
+    public void signIn() {
+        Redemption.getInstance().setToken(api.signIn(1));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.briletro.sdk;
 
 import com.briletro.manis.ApiServerRule;
-import com.briletro.sdk.controller.BaseController;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Points the Briletro SDK at the API replacement of an ApiServerRule and reads the campaign logs
- * the server received.
+ * Starts the Briletro SDK, which the ApiServerRule points at the API replacement, and reads the
+ * campaign logs the server received.
  */
 public class CampaignLogs {
 
@@ -20,7 +19,6 @@ public class CampaignLogs {
 
     public CampaignLogs(ApiServerRule api) {
         this.api = api;
-        System.setProperty(BaseController.API_URL_PROPERTY, api.server().baseUrl());
         Briletro.getInstance(RuntimeEnvironment.getApplication());
     }
 

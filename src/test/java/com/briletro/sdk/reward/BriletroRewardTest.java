@@ -36,7 +36,6 @@ public class BriletroRewardTest {
     @Test
     public void listsTheRewardsInStockAndRedeemsOneFromTheServersStock() {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("briletro.api.url", api.server().baseUrl());
         // The app key is read from this test's own manifest meta-data.
         Bundle metaData = new Bundle();
         metaData.putString("briletro.reward.key", "test-manifest-key");

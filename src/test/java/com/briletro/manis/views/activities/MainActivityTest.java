@@ -4,11 +4,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
-import com.briletro.manis.sdk.Manis;
-import com.briletro.manis.sdk.rest.Callback;
-import com.briletro.manis.sdk.rest.data.AuthSignInGoogle;
-import com.briletro.manis.sdk.rest.data.RestResponse;
-import com.briletro.manis.sdk.utils.ManisSession;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.utils.UtilManis;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,30 +25,9 @@ public class MainActivityTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
-    /** Signs the member in the way the login screen does (Google): the account is kept locally, the token in the session. */
-    public static void signInWithGoogle(String googleId) {
-        AtomicBoolean done = new AtomicBoolean();
-        Manis.getInstance(RuntimeEnvironment.getApplication()).doSignInGoogle(new AuthSignInGoogle.Request(-6.2, 106.8,
-                        new AuthSignInGoogle.RequestBody.Google(googleId, "", "", 1, "", true),
-                        new AuthSignInGoogle.RequestBody.Device("maker", "model", "14", "", "", "", "regid", "operator")),
-                new Callback<RestResponse<AuthSignInGoogle.Response>>() {
-                    @Override
-                    public void onSuccess(int code, RestResponse<AuthSignInGoogle.Response> body) {
-                        ManisSession.setSession(ManisSession.SessionName.TOKEN, body.getData().token);
-                        done.set(true);
-                    }
-
-                    @Override
-                    public void onFailed(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        ApiServerRule.await(done::get);
-    }
-
     @Test
     public void signedInTheMainScreenShowsThePointsFromTheServerAndTheHomeStatistics() {
-        signInWithGoogle("g-1001");
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         api.state().find("members", "id", 1).addProperty("point", 2750);
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement snap : api.state().list("snaps")) {

@@ -2,6 +2,7 @@ package com.briletro.manis.views.activities;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.utils.SlideToUnlock;
 
 import org.junit.Rule;
@@ -23,7 +24,7 @@ public class RewardFreeDetailActivityTest {
 
     @Test
     public void slidingForAVoucherGoneOutOfStockShowsTheServersMessageAndResetsTheSlider() {
-        RewardSteps.signInRina();
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
         api.state().find("vouchers", "id", 1).addProperty("stock", 0);
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.RewardsClaimedItem;
 import com.briletro.manis.views.fragments.RewardPointsFragment;
@@ -33,7 +34,7 @@ public class RewardPointDetailActivityTest {
 
     @Before
     public void signIn() {
-        RewardSteps.signInRina();
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
     }
 
     @Test

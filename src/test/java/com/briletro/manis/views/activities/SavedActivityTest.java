@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.entities.Offer;
 import com.briletro.manis.sdk.entities.Reward;
 
@@ -24,7 +25,7 @@ public class SavedActivityTest {
 
     @Test
     public void aSavedVoucherShowsUnderSavedWithTheSavedOffers() {
-        RewardSteps.signInRina();
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
         detail.findViewById(R.id.rf_lin_save).performClick();
         TextView save = detail.findViewById(R.id.rf_txt_save);

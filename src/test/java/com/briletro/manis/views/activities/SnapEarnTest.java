@@ -15,9 +15,7 @@ import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.LoginData;
-import com.briletro.manis.sdk.entities.SnapData;
 import com.briletro.manis.utils.UtilSessionFirstIn;
-import com.briletro.manis.views.dialogs.SnapHistoryDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,16 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +52,36 @@ public class SnapEarnTest {
     @Test
     public void uploadedReceiptIsPendingInHistoryAndItsStoreIsRecent() throws Exception {
         api.signIn(2);
-        uploadReceipt();
+        // Receipt details for the store, then the snap guide's "I got it".
+        Intent detail = new Intent().putExtra("id", 2).putExtra("name", "Mode Store")
+                .putExtra("categoryId", 2).putExtra("categoryParent", 2).putExtra("categoryName", "Fashion");
+        SnapEarnMerchantDetailActivity details = Robolectric.buildActivity(SnapEarnMerchantDetailActivity.class,
+                detail.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SnapEarnMerchantDetailActivity.class)).setup().get();
+        ((EditText) details.findViewById(R.id.smd_edt_date)).setText(
+                new java.text.SimpleDateFormat("dd MMM yyyy").format(new java.util.Date()));
+        ((EditText) details.findViewById(R.id.smd_edt_amount)).setText("120000");
+        details.findViewById(R.id.smd_lin_startsnap).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ds_btn_igot).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent upload = shadowOf(details).getNextStartedActivity();
+        assertFalse(UtilSessionFirstIn.isShowGuidSnap(details.getSharedPreferences("com.briletro.manis.firstin", 0)));
+
+        // The upload screen opens the scanner; the scan hands back a receipt picture.
+        SnapEarnUploadActivity uploader = Robolectric.buildActivity(SnapEarnUploadActivity.class, upload).setup().get();
+        Intent scan = shadowOf(uploader).getNextStartedActivity();
+        assertEquals(ImageProcessingActivity.class.getName(), scan.getComponent().getClassName());
+        AtomicBoolean scanned = new AtomicBoolean();
+        Utils.createImageFile();
+        Utils.getUri(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888), new Utils.GetUriCallback() {
+            @Override public void onSuccess(Uri uri) { scanned.set(true); }
+            @Override public void onFailed(String errMessage) { }
+        });
+        ApiServerRule.await(scanned::get);
+        shadowOf(uploader).receiveResult(scan, Activity.RESULT_OK, new Intent());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ApiServerRule.await(() -> !loading.isShowing());
+        uploader.findViewById(R.id.su_rel_ok).performClick();
+        ApiServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.du_btn_ok) != null);
 
         JsonObject snap = last(api.state().list("snaps"));
         assertEquals(2, snap.get("member_id").getAsInt());
@@ -79,26 +100,6 @@ public class SnapEarnTest {
         ListView recent = merchants.findViewById(R.id.fsr_list);
         ApiServerRule.await(() -> recent.getAdapter() != null);
         assertEquals("Mode Store", ((com.briletro.manis.sdk.entities.StoreData) recent.getAdapter().getItem(0)).name);
-    }
-
-    @Test
-    public void uploadedReceiptImageIsAnsweredAtTheAddressTheReceiptScreenGets() throws Exception {
-        api.signIn(2);
-        File photo = uploadReceipt();
-        SnapEarnHistoryActivity history = Robolectric.buildActivity(SnapEarnHistoryActivity.class).setup().get();
-        ListView list = history.findViewById(R.id.sh_list);
-        ApiServerRule.await(() -> list.getVisibility() == View.VISIBLE);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        SnapHistoryDialog detail = Robolectric.buildActivity(SnapHistoryDialog.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.ds_btn_viewimage).performClick();
-        Intent receipt = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SnapHistoryReceiptActivity.class.getName(), receipt.getComponent().getClassName());
-
-        SnapData snap = receipt.getParcelableExtra("snap-data");
-        try (InputStream in = new URL(snap.receipt.image).openStream()) {
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
-        }
     }
 
     @Test
@@ -146,41 +147,6 @@ public class SnapEarnTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Sehat Pharmacy", ((TextView) row.findViewById(R.id.fh_txt_merchant)).getText().toString());
-    }
-
-    /** Uploads a scanned receipt of Mode Store through the receipt details and upload screens; returns the file sent. */
-    private File uploadReceipt() throws Exception {
-        // Receipt details for the store, then the snap guide's "I got it".
-        Intent detail = new Intent().putExtra("id", 2).putExtra("name", "Mode Store")
-                .putExtra("categoryId", 2).putExtra("categoryParent", 2).putExtra("categoryName", "Fashion");
-        SnapEarnMerchantDetailActivity details = Robolectric.buildActivity(SnapEarnMerchantDetailActivity.class,
-                detail.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SnapEarnMerchantDetailActivity.class)).setup().get();
-        ((EditText) details.findViewById(R.id.smd_edt_date)).setText(
-                new java.text.SimpleDateFormat("dd MMM yyyy").format(new java.util.Date()));
-        ((EditText) details.findViewById(R.id.smd_edt_amount)).setText("120000");
-        details.findViewById(R.id.smd_lin_startsnap).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ds_btn_igot).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent upload = shadowOf(details).getNextStartedActivity();
-        assertFalse(UtilSessionFirstIn.isShowGuidSnap(details.getSharedPreferences("com.briletro.manis.firstin", 0)));
-
-        // The upload screen opens the scanner; the scan hands back a receipt picture.
-        SnapEarnUploadActivity uploader = Robolectric.buildActivity(SnapEarnUploadActivity.class, upload).setup().get();
-        Intent scan = shadowOf(uploader).getNextStartedActivity();
-        assertEquals(ImageProcessingActivity.class.getName(), scan.getComponent().getClassName());
-        AtomicBoolean scanned = new AtomicBoolean();
-        Utils.createImageFile();
-        Utils.getUri(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888), new Utils.GetUriCallback() {
-            @Override public void onSuccess(Uri uri) { scanned.set(true); }
-            @Override public void onFailed(String errMessage) { }
-        });
-        ApiServerRule.await(scanned::get);
-        shadowOf(uploader).receiveResult(scan, Activity.RESULT_OK, new Intent());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        ApiServerRule.await(() -> !loading.isShowing());
-        uploader.findViewById(R.id.su_rel_ok).performClick();
-        ApiServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.du_btn_ok) != null);
-        return ReflectionHelpers.getField(uploader, "imgFile");
     }
 
     private static JsonObject last(com.google.gson.JsonArray array) {

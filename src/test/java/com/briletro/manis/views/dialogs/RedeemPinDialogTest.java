@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.VoucherRedeemValidate;
 import com.briletro.manis.utils.SlideToUnlock;
@@ -36,7 +37,7 @@ public class RedeemPinDialogTest {
 
     @Test
     public void fiveWrongPinsLockRedemptionForTenMinutesAndTheRightPinThenRedeems() {
-        RewardSteps.signInRina();
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         ActivityController<RedeemPinDialog> controller = Robolectric.buildActivity(RedeemPinDialog.class, pinIntent()).setup();
         RedeemPinDialog pin = controller.get();
         for (int i = 1; i <= 5; i++) {

@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.views.activities.MainActivity;
-import com.briletro.manis.views.activities.MainActivityTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -38,7 +38,7 @@ public class ReviewPopUpDialogTest {
 
     @Test
     public void anUnhappyMembersFeedbackIsPostedAndThePromptIsDoneWith() {
-        MainActivityTest.signInWithGoogle("g-1001");
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         JsonObject member = api.state().find("members", "id", 1);
         member.remove("review");
 

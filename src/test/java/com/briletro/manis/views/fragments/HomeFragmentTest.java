@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.views.activities.MainActivity;
-import com.briletro.manis.views.activities.MainActivityTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -26,7 +26,7 @@ public class HomeFragmentTest {
 
     @Test
     public void smallSpendingSharesArePaddedToAVisibleBarAndTheBarStillAddsUpTo100() {
-        MainActivityTest.signInWithGoogle("g-1001");
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         JsonArray snaps = api.state().list("snaps");
         while (snaps.size() > 0) {
             snaps.remove(0);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.views.activities.MainActivity;
-import com.briletro.manis.views.activities.MainActivityTest;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ManisGCMServiceTest {
 
     @Test
     public void aPushMessageLandsInTheInboxAndCanBeDeleted() {
-        MainActivityTest.signInWithGoogle("g-1001");
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.main_img_notification).performClick();
 
