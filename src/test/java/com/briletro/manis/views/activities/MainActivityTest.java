@@ -1,10 +1,14 @@
 package com.briletro.manis.views.activities;
 
+import android.support.design.widget.TabLayout;
+import android.widget.GridView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
 import com.briletro.manis.sdk.Manis;
+import com.briletro.manis.sdk.entities.Reward;
 import com.briletro.manis.sdk.rest.Callback;
 import com.briletro.manis.sdk.rest.data.AuthSignInGoogle;
 import com.briletro.manis.sdk.rest.data.RestResponse;
@@ -19,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +85,26 @@ public class MainActivityTest {
         // Member 1 answered the review prompt already: it is not shown again.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRewardTabShowsThePointRewardsThenTheFreeVouchersAndTheirSearchOnAPhoneScreen() {
+        signInWithGoogle("g-1001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(MainActivity.TAB_REWARD).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView points = activity.findViewById(R.id.frp_grid);
+        ApiServerRule.await(() -> points.getCount() > 0 && points.isShown() && points.getHeight() > 0);
+
+        activity.findViewById(R.id.fr_rel_redeemfree).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView free = activity.findViewById(R.id.frf_grid);
+        SearchView search = activity.findViewById(R.id.frf_sv_search);
+        ApiServerRule.await(() -> free.getCount() == 2 && free.isShown() && free.getHeight() > 0);
+        assertTrue(search.isShown() && search.getHeight() > 0);
+        search.setQuery("tote", true);
+        ApiServerRule.await(() -> free.getCount() == 1 && free.isShown());
+        assertEquals("Free tote bag", ((Reward) free.getItemAtPosition(0)).name);
     }
 }

@@ -1,6 +1,7 @@
 package com.briletro.manis.views.activities;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -14,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StoresDetailLocationActivityTest {
 
     @Rule
@@ -43,5 +46,10 @@ public class StoresDetailLocationActivityTest {
 
         assertTrue(api.server().calls().contains("GET /maps/api/directions/json"));
         assertEquals("Kopi Pagi", ((TextView) map.getSupportActionBar().getCustomView().findViewById(R.id.txt_title)).getText().toString());
+        // On a phone screen the map has room, the address and "Open in Maps" show, and the back button can be tapped.
+        assertTrue(mapFragment.getView().getHeight() > 0);
+        assertTrue(map.findViewById(R.id.sd_txt_address).getGlobalVisibleRect(new Rect()));
+        assertTrue(map.findViewById(R.id.sd_btn_maps).getGlobalVisibleRect(new Rect()));
+        assertTrue(map.getSupportActionBar().getCustomView().findViewById(R.id.rel_left).getGlobalVisibleRect(new Rect()));
     }
 }

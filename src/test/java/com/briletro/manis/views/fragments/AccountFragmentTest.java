@@ -2,7 +2,9 @@ package com.briletro.manis.views.fragments;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.briletro.manis.ApiServerRule;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AccountFragmentTest {
 
     @Rule
@@ -38,7 +42,12 @@ public class AccountFragmentTest {
         String token = SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         MainActivity main = accountTab();
 
-        main.findViewById(R.id.fa_rel_logout).performClick();
+        // The menu scrolls down to Sign out on a phone screen.
+        View logout = main.findViewById(R.id.fa_rel_logout);
+        ((View) logout.getParent().getParent()).scrollTo(0, logout.getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logout.getGlobalVisibleRect(new Rect()));
+        logout.performClick();
         ApiServerRule.await(main::isFinishing);
 
         assertEquals("", ManisSession.getSession(ManisSession.SessionName.TOKEN));
