@@ -4,7 +4,6 @@
 // category. The review prompt is due once the member has an approved snap and has not answered it yet.
 package com.briletro.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -39,7 +38,7 @@ public class HomeApi extends ManisArea {
                 continue;
             }
             double amount = snap.get("amount").getAsDouble();
-            byCategory.merge(categoryName(storeOf(snap)), amount, Double::sum);
+            byCategory.merge((String) category(storeOf(snap)).get("name"), amount, Double::sum);
             total += amount;
         }
         List<Map<String, Object>> data = new ArrayList<>();
@@ -97,15 +96,6 @@ public class HomeApi extends ManisArea {
     }
 
     private Map<String, Object> snapData(JsonObject snap) {
-        JsonObject store = storeOf(snap);
-        Map<String, Object> category = new LinkedHashMap<>();
-        category.put("id", firstCategory(store));
-        category.put("name", categoryName(store));
-        Map<String, Object> storeData = new LinkedHashMap<>();
-        storeData.put("id", number(store, "id"));
-        storeData.put("name", text(store, "name"));
-        storeData.put("address", text(store, "address"));
-        storeData.put("category", category);
         Map<String, Object> receipt = new LinkedHashMap<>();
         receipt.put("amount", snap.get("amount").getAsDouble());
         receipt.put("date", String.valueOf(number(snap, "date")));
@@ -115,7 +105,7 @@ public class HomeApi extends ManisArea {
         s.put("id", number(snap, "id"));
         s.put("appealable", "rejected".equals(status));
         s.put("receipt", receipt);
-        s.put("store", storeData);
+        s.put("store", storeData(storeOf(snap), null));
         s.put("point", number(snap, "point"));
         s.put("status", status);
         s.put("status_type", "approved".equals(status) ? 1 : "rejected".equals(status) ? 2 : "pending_appeal".equals(status) ? 3 : 0);
@@ -132,21 +122,6 @@ public class HomeApi extends ManisArea {
             }
         }
         return snaps;
-    }
-
-    private JsonObject storeOf(JsonObject snap) {
-        JsonObject store = state.find("stores", "id", (int) number(snap, "store_id"));
-        return store != null ? store : new JsonObject();
-    }
-
-    private static int firstCategory(JsonObject store) {
-        JsonArray categories = store.has("categories") ? store.getAsJsonArray("categories") : new JsonArray();
-        return categories.size() > 0 ? categories.get(0).getAsInt() : 0;
-    }
-
-    private String categoryName(JsonObject store) {
-        JsonObject interest = state.find("interests", "id", firstCategory(store));
-        return interest != null ? text(interest, "name") : "Other";
     }
 
     private ApiResponse reviewStatus(ApiRequest request) {

@@ -3,10 +3,14 @@
 // An uploaded file is kept on the server (keepUpload) and answered at an address on it.
 package com.briletro.stubs.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public abstract class ManisArea implements ApiArea {
@@ -64,6 +68,120 @@ public abstract class ManisArea implements ApiArea {
     protected String keepUpload(ApiRequest request, String part) {
         int n = state.keepUpload(request.parts.get(part), request.partTypes.get(part));
         return "http://" + request.header("host") + "/uploads/" + n;
+    }
+
+    /**
+     * The store of a snap, voucher or offer (its store_id); for one not in the list (a store added with a snap,
+     * a voucher's company) a store made of the item's own name, location, company and logo.
+     */
+    protected JsonObject storeOf(JsonObject item) {
+        JsonObject store = state.find("stores", "id", text(item, "store_id"));
+        if (store == null) {
+            store = new JsonObject();
+            if (item.has("company_id")) {
+                store.add("id", item.get("company_id"));
+            }
+            store.addProperty("name", text(item, "store_name", "company_name"));
+            store.addProperty("address", text(item, "store_location"));
+            store.addProperty("logo", text(item, "logo"));
+        }
+        return store;
+    }
+
+    /** A store in the app's StoreData shape; the distance (metres) from the coordinate sent, when one is. */
+    protected Map<String, Object> storeData(JsonObject store, double[] at) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("id", store.has("id") ? number(store, "id") : null);
+        s.put("name", text(store, "name"));
+        s.put("address", text(store, "address"));
+        Map<String, Object> assets = new LinkedHashMap<>();
+        assets.put("photo", text(store, "logo"));
+        assets.put("banner", text(store, "banner") != null ? text(store, "banner") : "");
+        s.put("assets", assets);
+        s.put("category", category(store));
+        if (store.has("latitude")) {
+            Map<String, Object> coordinate = new LinkedHashMap<>();
+            coordinate.put("latitude", store.get("latitude").getAsDouble());
+            coordinate.put("longitude", store.get("longitude").getAsDouble());
+            coordinate.put("distance", at != null ? Math.round(metres(at, store) * 10) / 10.0 : null);
+            s.put("coordinate", coordinate);
+        }
+        boolean offers = false;
+        for (JsonElement e : state.list("offers")) {
+            JsonObject offer = e.getAsJsonObject();
+            offers |= String.valueOf(text(store, "id")).equals(text(offer, "store_id"))
+                    && number(offer, "expired") > System.currentTimeMillis() / 1000;
+        }
+        Map<String, Object> has = new LinkedHashMap<>();
+        has.put("offers", offers);
+        has.put("rewards", state.find("rewards", "company_id", text(store, "company_id")) != null);
+        s.put("has", has);
+        s.put("premium", store.has("premium") && store.get("premium").getAsBoolean());
+        return s;
+    }
+
+    /** The store's first category (an interest) in the app's shape; "Other" when it has none. */
+    protected Map<String, Object> category(JsonObject store) {
+        JsonArray categories = store.has("categories") ? store.getAsJsonArray("categories") : new JsonArray();
+        JsonObject interest = categories.size() > 0 ? state.find("interests", "id", categories.get(0).getAsInt()) : null;
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("id", interest != null ? interest.get("id").getAsInt() : 0);
+        category.put("name", interest != null ? text(interest, "name") : "Other");
+        category.put("parent", 0);
+        return category;
+    }
+
+    /** A points reward of the data file in the shape the redemption SDK and the app's RewardDetail share. */
+    protected static Map<String, Object> reward(JsonObject o, int sequence) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("sequence", sequence);
+        r.put("id", text(o, "id"));
+        r.put("company_id", text(o, "company_id"));
+        r.put("company_name", text(o, "company_name"));
+        r.put("timestamp", number(o, "timestamp"));
+        r.put("name", text(o, "name"));
+        r.put("description", text(o, "description"));
+        r.put("logo", text(o, "logo"));
+        r.put("picture", text(o, "picture"));
+        r.put("logo_small", text(o, "logo_small", "logo"));
+        r.put("picture_small", text(o, "picture_small", "picture"));
+        r.put("stock_left", number(o, "stock"));
+        r.put("expired", date(number(o, "expired")));
+        r.put("value", number(o, "point"));
+        JsonArray tos = new JsonArray();
+        if (o.has("tos") && o.get("tos").isJsonArray()) {
+            tos = o.getAsJsonArray("tos");
+        } else if (text(o, "tos") != null) {
+            tos.add(text(o, "tos"));
+        }
+        r.put("tos", tos);
+        r.put("params", o.has("params") ? o.get("params") : new JsonArray());
+        r.put("need_confirm_page", o.has("need_confirm_page") && o.get("need_confirm_page").getAsBoolean());
+        return r;
+    }
+
+    /**
+     * Keeps a new claim of the member in "claims": its type, the item it is for (under itemField), a code of the
+     * prefix and its number, a serial number, no points paid and the date.
+     */
+    protected JsonObject claim(JsonObject member, String type, String itemField, JsonObject item, String prefix) {
+        int id = state.nextId("claims");
+        JsonObject claim = new JsonObject();
+        claim.addProperty("id", id);
+        claim.addProperty("member_id", member.get("id").getAsInt());
+        claim.addProperty(itemField, item.get("id").getAsInt());
+        claim.addProperty("type", type);
+        claim.addProperty("code", String.format(Locale.ROOT, "%s-%06d", prefix, id));
+        claim.addProperty("sn", String.format(Locale.ROOT, "SN%06d", id));
+        claim.addProperty("point", 0);
+        claim.addProperty("date", System.currentTimeMillis() / 1000);
+        state.list("claims").add(claim);
+        return claim;
+    }
+
+    /** Unix seconds as the date text of the redemption SDK and RewardDetail. */
+    protected static String date(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 
     /** The first of the fields present in o, as text; null when none is. */

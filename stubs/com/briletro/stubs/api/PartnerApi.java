@@ -7,17 +7,14 @@
 // "claims", which the history lists.
 package com.briletro.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +74,7 @@ public class PartnerApi extends ManisArea {
         List<Object> list = new ArrayList<>();
         int from = (page - 1) * PAGE_SIZE;
         for (int i = from; i < Math.min(rewards.size(), from + PAGE_SIZE); i++) {
-            list.add(reward(rewards.get(i), i + 1));
+            list.add(partnerReward(rewards.get(i), i + 1));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("list", list);
@@ -86,39 +83,10 @@ public class PartnerApi extends ManisArea {
     }
 
     /** A reward of the data file in the SDK's Reward shape. */
-    private static Map<String, Object> reward(JsonObject o, int sequence) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("sequence", sequence);
-        r.put("id", text(o, "id"));
-        r.put("company_id", text(o, "company_id"));
-        r.put("company_name", text(o, "company_name"));
-        r.put("timestamp", number(o, "timestamp"));
-        r.put("name", text(o, "name"));
-        r.put("description", text(o, "description"));
-        r.put("logo", text(o, "logo"));
-        r.put("picture", text(o, "picture"));
-        r.put("logo_small", text(o, "logo_small", "logo"));
-        r.put("picture_small", text(o, "picture_small", "picture"));
-        r.put("stock_left", number(o, "stock"));
-        r.put("expired", date(number(o, "expired")));
-        r.put("value", number(o, "point"));
+    private static Map<String, Object> partnerReward(JsonObject o, int sequence) {
+        Map<String, Object> r = reward(o, sequence);
         r.put("type", o.has("electronic") && o.get("electronic").getAsBoolean() ? "electronic" : "physic");
-        JsonElement tos = o.get("tos");
-        r.put("tos", tos == null || tos.isJsonNull() ? new JsonArray() : tos.isJsonArray() ? tos : single(tos.getAsString()));
-        r.put("params", o.has("params") ? o.get("params") : new JsonArray());
-        r.put("need_confirm_page", o.has("need_confirm_page") && o.get("need_confirm_page").getAsBoolean());
         return r;
-    }
-
-    private static JsonArray single(String text) {
-        JsonArray a = new JsonArray();
-        a.add(text);
-        return a;
-    }
-
-    /** Unix seconds as the SDK's date text. */
-    private static String date(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 
     /** Why the member can't redeem the reward now; null when it can. */
@@ -181,22 +149,13 @@ public class PartnerApi extends ManisArea {
         member.addProperty("point", number(member, "point") - number(reward, "point"));
         redeem.addProperty("status", "redeemed");
 
-        long now = System.currentTimeMillis() / 1000;
-        int id = state.nextId("claims");
-        JsonObject claim = new JsonObject();
-        claim.addProperty("id", id);
-        claim.addProperty("member_id", member.get("id").getAsInt());
-        claim.addProperty("reward_id", reward.get("id").getAsInt());
-        claim.addProperty("type", "point");
-        claim.addProperty("code", String.format("PT-%06d", id));
-        claim.addProperty("sn", String.format("SN%06d", id));
-        claim.addProperty("transaction_id", "TRX" + now + id);
+        JsonObject claim = claim(member, "point", "reward_id", reward, "PT");
+        long now = number(claim, "date");
+        claim.addProperty("transaction_id", "TRX" + now + text(claim, "id"));
         claim.addProperty("refcode", text(redeem, "refcode"));
         claim.addProperty("msisdn", msisdn);
         claim.addProperty("point", number(reward, "point"));
-        claim.addProperty("date", now);
         claim.addProperty("expired", now + 30L * 24 * 3600);
-        state.list("claims").add(claim);
 
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("serial_number", text(claim, "sn"));

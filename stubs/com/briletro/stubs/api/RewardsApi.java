@@ -12,10 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -94,27 +92,8 @@ public class RewardsApi extends ManisArea {
         if (o == null) {
             throw refuse(404, "Reward not found");
         }
-        boolean electronic = o.has("electronic") && o.get("electronic").getAsBoolean();
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("id", o.get("id").getAsInt());
-        r.put("sequence", 1);
-        r.put("company_id", text(o, "company_id"));
-        r.put("company_name", text(o, "company_name"));
-        r.put("timestamp", number(o, "timestamp"));
-        r.put("name", text(o, "name"));
-        r.put("description", text(o, "description"));
-        r.put("logo", text(o, "logo"));
-        r.put("picture", text(o, "picture"));
-        r.put("logo_small", text(o, "logo_small", "logo"));
-        r.put("picture_small", text(o, "picture_small", "picture"));
-        r.put("stock_left", number(o, "stock"));
-        r.put("expired", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(number(o, "expired") * 1000)));
-        r.put("value", number(o, "point"));
-        r.put("reward_type", electronic ? 0 : 1);
-        String tos = text(o, "tos");
-        r.put("tos", tos == null ? new String[0] : new String[]{tos});
-        r.put("params", o.has("params") ? o.get("params") : new JsonArray());
-        r.put("need_confirm_page", o.has("need_confirm_page") && o.get("need_confirm_page").getAsBoolean());
+        Map<String, Object> r = reward(o, 1);
+        r.put("reward_type", o.has("electronic") && o.get("electronic").getAsBoolean() ? 0 : 1);
         return ok(r);
     }
 
@@ -128,7 +107,7 @@ public class RewardsApi extends ManisArea {
         r.put("stock", number(v, "stock"));
         r.put("valid", date(number(v, "start"), number(v, "expired")));
         r.put("saved", pinned(member, "pinned_rewards", text(v, "id")));
-        r.put("company", store(state.find("stores", "id", text(v, "store_id")), v));
+        r.put("company", storeData(storeOf(v), null));
         return r;
     }
 
@@ -145,7 +124,7 @@ public class RewardsApi extends ManisArea {
         r.put("date", date(number(o, "start"), number(o, "expired")));
         r.put("claim_disabled", number(o, "stock") <= 0);
         r.put("saved", pinned(member, "pinned_offers", text(o, "id")));
-        r.put("store", store(state.find("stores", "id", text(o, "store_id")), o));
+        r.put("store", storeData(storeOf(o), null));
         return r;
     }
 
@@ -155,23 +134,6 @@ public class RewardsApi extends ManisArea {
         d.put("end", end);
         d.put("expired", end);
         return d;
-    }
-
-    /** A store in the app's StoreData shape; the item's company when the store is unknown. */
-    private Map<String, Object> store(JsonObject store, JsonObject item) {
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("id", store != null ? store.get("id").getAsInt() : (int) number(item, "company_id"));
-        s.put("name", store != null ? text(store, "name") : text(item, "company_name"));
-        s.put("address", store != null ? text(store, "address") : null);
-        s.put("assets", Collections.singletonMap("photo", store != null ? text(store, "logo") : text(item, "logo")));
-        Map<String, Object> category = new LinkedHashMap<>();
-        JsonArray categories = store != null && store.has("categories") ? store.getAsJsonArray("categories") : new JsonArray();
-        JsonObject interest = categories.size() > 0 ? state.find("interests", "id", categories.get(0).getAsString()) : null;
-        category.put("id", interest != null ? interest.get("id").getAsInt() : 0);
-        category.put("name", interest != null ? text(interest, "name") : "");
-        category.put("parent", 0);
-        s.put("category", category);
-        return s;
     }
 
     private static boolean pinned(JsonObject member, String list, String id) {
@@ -229,20 +191,9 @@ public class RewardsApi extends ManisArea {
             throw refuse(400, refusal);
         }
         voucher.addProperty("stock", number(voucher, "stock") - 1);
-        long now = System.currentTimeMillis() / 1000;
-        int id = state.nextId("claims");
-        JsonObject claim = new JsonObject();
-        claim.addProperty("id", id);
-        claim.addProperty("member_id", member.get("id").getAsInt());
-        claim.addProperty("voucher_id", voucher.get("id").getAsInt());
-        claim.addProperty("type", "free");
-        claim.addProperty("code", String.format("FV-%06d", id));
-        claim.addProperty("sn", String.format("SN%06d", id));
-        claim.addProperty("point", 0);
-        claim.addProperty("date", now);
-        claim.addProperty("expired", Math.min(number(voucher, "expired"), now + 30L * 24 * 3600));
+        JsonObject claim = claim(member, "free", "voucher_id", voucher, "FV");
+        claim.addProperty("expired", Math.min(number(voucher, "expired"), number(claim, "date") + 30L * 24 * 3600));
         claim.addProperty("used", false);
-        state.list("claims").add(claim);
         return claim;
     }
 

@@ -6,7 +6,6 @@
 // appeal).
 package com.briletro.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -245,53 +244,12 @@ public class SnapApi extends ManisArea {
         s.put("id", number(snap, "id"));
         s.put("appealable", type == 2 && !snap.has("appeal"));
         s.put("receipt", receipt);
-        JsonObject store = state.find("stores", "id", text(snap, "store_id"));
-        if (store != null) {
-            s.put("store", storeData(store, request.coordinate()));
-        } else {
-            Map<String, Object> added = new LinkedHashMap<>();
-            added.put("name", text(snap, "store_name"));
-            added.put("address", text(snap, "store_location"));
-            s.put("store", added);
-        }
+        s.put("store", storeData(storeOf(snap), request.coordinate()));
         s.put("point", number(snap, "point"));
         s.put("status", STATUS_TEXT[type]);
         s.put("status_type", type);
         s.put("remark", text(snap, "reason"));
         s.put("uploaded", number(snap, "date"));
-        return s;
-    }
-
-    /** A store in the app's StoreData shape; the distance (metres, as the stores area sends it) from the coordinate sent. */
-    private Map<String, Object> storeData(JsonObject store, double[] at) {
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("id", store.get("id").getAsInt());
-        s.put("name", text(store, "name"));
-        s.put("address", text(store, "address"));
-        Map<String, Object> assets = new LinkedHashMap<>();
-        assets.put("photo", text(store, "logo"));
-        assets.put("banner", text(store, "logo"));
-        s.put("assets", assets);
-        JsonArray categories = store.has("categories") ? store.getAsJsonArray("categories") : new JsonArray();
-        if (categories.size() > 0) {
-            int id = categories.get(0).getAsInt();
-            JsonObject interest = state.find("interests", "id", id);
-            Map<String, Object> category = new LinkedHashMap<>();
-            category.put("id", id);
-            category.put("name", interest != null ? text(interest, "name") : "");
-            category.put("parent", id);
-            s.put("category", category);
-        }
-        Map<String, Object> coordinate = new LinkedHashMap<>();
-        coordinate.put("latitude", store.get("latitude").getAsDouble());
-        coordinate.put("longitude", store.get("longitude").getAsDouble());
-        coordinate.put("distance", at != null ? Math.round(metres(at, store) * 10) / 10.0 : null);
-        s.put("coordinate", coordinate);
-        Map<String, Object> has = new LinkedHashMap<>();
-        has.put("offers", state.find("offers", "store_id", store.get("id").getAsInt()) != null);
-        has.put("rewards", state.find("rewards", "company_id", number(store, "company_id")) != null);
-        s.put("has", has);
-        s.put("premium", store.has("premium") && store.get("premium").getAsBoolean());
         return s;
     }
 

@@ -75,46 +75,13 @@ public class StoresApi extends ManisArea {
         JsonObject data = request.data();
         int limit = data.has("limit") ? data.get("limit").getAsInt() : 20;
         int page = data.has("page") ? Math.max(1, data.get("page").getAsInt()) : 1;
-        JsonObject member = member(request);
         List<Map<String, Object>> results = new ArrayList<>();
         for (int i = (page - 1) * limit; i < Math.min(stores.size(), page * limit); i++) {
-            results.add(storeData(stores.get(i), request.coordinate(), member));
+            results.add(storeData(stores.get(i), request.coordinate()));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("results", results);
         return answer;
-    }
-
-    /** A store in the shape of the app's StoreData. */
-    private Map<String, Object> storeData(JsonObject store, double[] from, JsonObject member) {
-        Map<String, Object> s = new LinkedHashMap<>();
-        s.put("id", store.get("id").getAsInt());
-        s.put("name", text(store, "name"));
-        s.put("address", text(store, "address"));
-        Map<String, Object> assets = new LinkedHashMap<>();
-        assets.put("photo", text(store, "logo"));
-        assets.put("banner", text(store, "banner") != null ? text(store, "banner") : "");
-        s.put("assets", assets);
-        List<Integer> categories = categories(store);
-        JsonObject interest = interest(categories.isEmpty() ? null : categories.get(0));
-        Map<String, Object> category = new LinkedHashMap<>();
-        category.put("id", interest != null ? interest.get("id").getAsInt() : 0);
-        category.put("name", interest != null ? text(interest, "name") : "");
-        category.put("parent", 0);
-        s.put("category", category);
-        Map<String, Object> coordinate = new LinkedHashMap<>();
-        coordinate.put("latitude", store.get("latitude").getAsDouble());
-        coordinate.put("longitude", store.get("longitude").getAsDouble());
-        if (from != null) {
-            coordinate.put("distance", Math.round(metres(from, store) * 10) / 10.0);
-        }
-        s.put("coordinate", coordinate);
-        Map<String, Object> has = new LinkedHashMap<>();
-        has.put("offers", !offersOf(store, member).isEmpty());
-        has.put("rewards", state.find("rewards", "company_id", text(store, "company_id")) != null);
-        s.put("has", has);
-        s.put("premium", store.has("premium") && store.get("premium").getAsBoolean());
-        return s;
     }
 
     private List<Integer> categories(JsonObject store) {
@@ -219,7 +186,7 @@ public class StoresApi extends ManisArea {
         JsonObject store = state.find("stores", "id", number(offer, "store_id"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("offer", offer(offer, member));
-        answer.put("store", storeData(store, request.coordinate(), member));
+        answer.put("store", storeData(store, request.coordinate()));
         return ok(answer);
     }
 
@@ -254,18 +221,8 @@ public class StoresApi extends ManisArea {
             throw refuse(400, "This offer is no longer available");
         }
         offer.addProperty("stock", number(offer, "stock") - 1);
-        int id = state.nextId("claims");
-        JsonObject claim = new JsonObject();
-        claim.addProperty("id", id);
-        claim.addProperty("member_id", member.get("id").getAsInt());
-        claim.addProperty("offer_id", offer.get("id").getAsInt());
-        claim.addProperty("type", "offer");
-        claim.addProperty("code", String.format(Locale.ROOT, "OF-%04d", id));
-        claim.addProperty("sn", String.format(Locale.ROOT, "SN%04d", id));
-        claim.addProperty("point", 0);
-        claim.addProperty("date", System.currentTimeMillis() / 1000);
+        JsonObject claim = claim(member, "offer", "offer_id", offer, "OF");
         claim.addProperty("expired", number(offer, "expired"));
-        state.list("claims").add(claim);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("sn", text(claim, "sn"));
         answer.put("code", text(claim, "code"));
