@@ -1,6 +1,7 @@
 // API replacement (stubs/): Manis auth, OTP, account point/detail and the version check.
 // Sign-in finds the member by the Facebook id, Google id or phone number sent (a new one is
-// registered on first sign-in), refuses a blocked member, and issues a token for the account.
+// registered on first sign-in, with the points and country of the data file's "signup"), refuses a
+// blocked member, and issues a token for the account.
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonObject;
@@ -60,6 +61,7 @@ public class ManisAuthApi extends ManisArea {
         member.addProperty("gender", text(details, "gender") != null ? text(details, "gender") : "");
         member.addProperty("status", "active");
         member.addProperty("point", state.object("signup").has("point") ? state.object("signup").get("point").getAsLong() : 0);
+        member.addProperty("country", text(state.object("signup"), "country"));
         member.addProperty("otp_skipped", false);
         member.addProperty("created", System.currentTimeMillis() / 1000);
         member.addProperty("first_login", true);
@@ -123,16 +125,29 @@ public class ManisAuthApi extends ManisArea {
         return a;
     }
 
-    /** The version check of the newer client: the status and message that the data file's "versioning" sets. */
+    /**
+     * The version check of the newer client: "stable" when the version sent is the data file's "latest" or newer
+     * (compared number by number), else "optional" with the data file's message.
+     */
     private ApiResponse versioning(ApiRequest request) {
         JsonObject versioning = state.object("versioning");
+        String[] sent = String.valueOf(text(request.json(), "version")).split("\\.");
+        String[] latest = String.valueOf(text(versioning, "latest")).split("\\.");
+        int order = 0;
+        for (int i = 0; order == 0 && i < Math.max(sent.length, latest.length); i++) {
+            order = Integer.compare(versionPart(sent, i), versionPart(latest, i));
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("status", text(versioning, "status") != null ? text(versioning, "status") : "stable");
+        data.addProperty("status", order < 0 ? "optional" : "stable");
         data.addProperty("version_message", text(versioning, "message"));
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.addProperty("message", "OK");
         answer.add("data", data);
         return new ApiResponse(200, answer);
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d{1,9}") ? Integer.parseInt(parts[i]) : 0;
     }
 }

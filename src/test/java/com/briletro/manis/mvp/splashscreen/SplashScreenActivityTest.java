@@ -39,18 +39,18 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void anOptionalUpdateAsksAndLaterGoesOn() {
-        api.state().object("versioning").addProperty("status", "optional");
+    public void anOlderVersionAsksAndUpdateOpensTheStore() {
+        api.state().object("versioning").addProperty("latest", "1.1");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
         ApiServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("UPDATE", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("LATER", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals(ExplanationActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
+        assertEquals("market://details?id=com.briletro.manis", awaitNext(splash).getDataString());
     }
 
     @Test

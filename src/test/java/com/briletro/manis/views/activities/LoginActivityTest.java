@@ -6,11 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
 import com.briletro.manis.sdk.utils.ManisSession;
+import com.briletro.manis.utils.UtilManis;
 import com.digits.sdk.android.Digits;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -48,14 +50,28 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aFirstGoogleSignInStoresTheTokenAndGoesOnToTheInterests() {
+    public void aNewGoogleMemberGoesOnThroughTheInterestsToTheMainScreensHomeTab() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        signInWithGoogle(login, new GoogleSignInAccount("g-1002", "Budi Newcomer", "budi@example.com"));
+        signInWithGoogle(login, new GoogleSignInAccount("g-2001", "Sari Baru", "sari@example.com"));
 
         ApiServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(InterestActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, api.state().memberOf(ManisSession.getSession(ManisSession.SessionName.TOKEN)).get("id").getAsInt());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(InterestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g-2001", api.state().memberOf(ManisSession.getSession(ManisSession.SessionName.TOKEN)).get("google_id").getAsString());
+        InterestActivity interest = Robolectric.buildActivity(InterestActivity.class, next).setup().get();
+        GridView grid = interest.findViewById(R.id.in_grid);
+        ApiServerRule.await(() -> grid.getAdapter() != null);
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        interest.findViewById(R.id.in_lin_ok).performClick();
+
+        ApiServerRule.await(() -> shadowOf(interest).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(interest).getNextStartedActivity()).setup().get();
+        TextView currency = main.findViewById(R.id.fh_txt_currency);
+        ApiServerRule.await(() -> currency.getText().toString().equals("ID"));
+        assertEquals(UtilManis.formatMoney(0), ((TextView) main.findViewById(R.id.fh_txt_number)).getText().toString());
     }
 
     @Test
