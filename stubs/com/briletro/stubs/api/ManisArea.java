@@ -184,7 +184,6 @@ public abstract class ManisArea implements ApiArea {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 
-    /** The first of the fields present in o, as text; null when none is. */
     /** Great-circle distance in metres from {lat, lon} to the point {lat, lon}. */
     protected static double metres(double[] from, double[] to) {
         double dLat = Math.toRadians(to[0] - from[0]);

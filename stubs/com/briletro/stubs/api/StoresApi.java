@@ -98,7 +98,6 @@ public class StoresApi extends ManisArea {
         return state.find("interests", "id", id);
     }
 
-    /** Metres between the caller {lat, lon} and a store (haversine). */
     /** The store categories (interests), each with how many stores it holds; a bare array. */
     private ApiResponse interests(ApiRequest request) {
         JsonObject member = member(request);
