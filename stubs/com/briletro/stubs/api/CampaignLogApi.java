@@ -1,7 +1,8 @@
 // API replacement (stubs/): the campaign log API of the Briletro SDK (com.briletro.sdk.interfaces.CampaignApi),
-// state under "campaign" of stubs/data.json. Init registers an installation and issues its token
-// (with the ebn settings); every log call is recorded in campaign.logs as {path, token, data} in the
-// order received; a token refresh issues a new token for the installation the old one names.
+// state under "campaign" of stubs/data.json. Init registers an installation of the app campaign.app_id
+// names and issues its token (with the ebn settings); every log call is recorded in campaign.logs as
+// {path, token, data} in the order received; a token refresh issues a new token for the installation
+// the old one names. A log or refresh with a token that names no installation is refused.
 package com.briletro.stubs.api;
 
 import com.google.gson.JsonArray;
@@ -41,6 +42,9 @@ public class CampaignLogApi implements ApiArea {
 
     private ApiResponse init(ApiRequest request) {
         JsonObject body = request.json();
+        if (!campaign().get("app_id").equals(body.get("app_id"))) {
+            throw new ApiException(new ApiResponse(404, envelope(404, "Unknown app", null)));
+        }
         JsonObject installation = new JsonObject();
         installation.addProperty("token", newToken());
         installation.addProperty("device_id", "ebn-" + (campaign().getAsJsonArray("installations").size() + 1));
@@ -63,9 +67,6 @@ public class CampaignLogApi implements ApiArea {
 
     private ApiResponse refreshToken(ApiRequest request) {
         JsonObject installation = installation(request.header("token"));
-        if (installation == null) {
-            throw new ApiException(new ApiResponse(401, envelope(401, "Invalid token", null)));
-        }
         JsonElement device = first(request.json());
         if (device != null && device.isJsonObject() && device.getAsJsonObject().has("device_token")) {
             installation.add("device_token", device.getAsJsonObject().get("device_token"));
@@ -77,6 +78,7 @@ public class CampaignLogApi implements ApiArea {
     }
 
     private ApiResponse log(ApiRequest request) {
+        installation(request.header("token"));
         JsonObject entry = new JsonObject();
         entry.addProperty("path", request.path.substring(PREFIX.length()));
         entry.addProperty("token", request.header("token"));
@@ -92,7 +94,7 @@ public class CampaignLogApi implements ApiArea {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        throw new ApiException(new ApiResponse(401, envelope(401, "Invalid token", null)));
     }
 
     private static JsonElement first(JsonObject body) {

@@ -6,15 +6,14 @@ import android.text.TextUtils;
 import com.briletro.manis.sdk.Manis;
 import com.briletro.manis.sdk.utils.ManisSession;
 import com.briletro.sdk.Briletro;
-import com.briletro.sdk.BriletroAppManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 /**
- * The application: starts the Manis client and its local cache, and the Briletro SDK (its
- * lifecycle manager always, its plug-ins when a member is already signed in; sign-in starts them
- * otherwise). trackEvent and trackScreenView send to the analytics tracker.
+ * The application: starts the Manis client and its local cache, and the Briletro SDK when a member
+ * is already signed in (sign-in starts it otherwise; its beacon plug-in registers the lifecycle
+ * manager that logs the visits). trackEvent and trackScreenView send to the analytics tracker.
  */
 public class ManisApplication extends Application {
 
@@ -32,7 +31,6 @@ public class ManisApplication extends Application {
 
         Manis.getInstance(this);
         Briletro.getInstance(this);
-        new BriletroAppManager(this);
         if (!TextUtils.isEmpty(ManisSession.getSession(ManisSession.SessionName.TOKEN))) {
             Briletro.getInstance(this).start();
         }

@@ -7,6 +7,7 @@ import com.briletro.sdk.controller.LogCustomEventController;
 import com.briletro.sdk.controller.LogLoginController;
 import com.briletro.sdk.controller.LogoutController;
 import com.briletro.sdk.entities.CampaignObject;
+import com.briletro.sdk.entities.GeofenceData;
 import com.briletro.sdk.entities.SettingData;
 import com.briletro.sdk.interfaces.InitializationCallback;
 import com.briletro.sdk.interfaces.OnLogSent;
@@ -26,8 +27,8 @@ import java.util.List;
 /**
  * Briletro SDK entry point. getInstance(Context) must run once (at application start) before the
  * other calls; start() initializes the installation with the campaign API on its first run, then
- * starts the beacon plug-in (which tracks activities for the activity log) and, when the settings
- * enable it, geofence monitoring.
+ * sends the login logs saved before it, then starts the beacon plug-in (which tracks activities for
+ * the activity log) and, when the settings enable it and geofences are saved, geofence monitoring.
  */
 public class Briletro {
     private static final String TAG = "Briletro";
@@ -70,6 +71,7 @@ public class Briletro {
             new OnBoarding(context, new IdManager(context), new InitializationCallback<Briletro>() {
                 @Override
                 public void success(Briletro briletro) {
+                    LogLoginController.send();
                     briletro.startPlugins();
                 }
 
@@ -88,10 +90,11 @@ public class Briletro {
         pluginsStarted = true;
         BriletroBeaconManagerOld.getInstance(context).initialize();
         SettingData settingData = Model.getInstance().getSetting();
-        if (settingData != null && settingData.isGeofenceEnabled()) {
+        List<GeofenceData> geofences = new GeofenceListImpl().get();
+        if (settingData != null && settingData.isGeofenceEnabled() && !geofences.isEmpty()) {
             googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
             googleApiClient.connect();
-            BriletroGeofenceManager.getInstance(context).startMonitoringGeofence(new GeofenceListImpl().get());
+            BriletroGeofenceManager.getInstance(context).startMonitoringGeofence(geofences);
         }
     }
 
@@ -103,12 +106,15 @@ public class Briletro {
     }
 
     /**
-     * Stores the signed-in user's attributes as a login log and sends the pending login logs.
+     * Stores the signed-in user's attributes as a login log and sends the pending login logs once
+     * the installation has its token (start() sends them when it gets one).
      */
     public void setUser(CampaignObject user) {
         user.setTimestamp();
         Model.getInstance().saveLog(user.getHashCampaignObject(), "login");
-        LogLoginController.send();
+        if (!Model.getInstance().getCurrentInstallation().getToken().equals("")) {
+            LogLoginController.send();
+        }
     }
 
     /**

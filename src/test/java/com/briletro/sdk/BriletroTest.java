@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BriletroTest {
@@ -31,27 +32,34 @@ public class BriletroTest {
     }
 
     @Test
-    public void aSignInSendsTheLoginLog() {
+    public void aSignInSendsTheLoginLogOnceTheInstallationHasItsToken() {
         CampaignObject user = new CampaignObject();
         user.add("name", "Rina Member");
         user.add("user_id", 1);
         user.setUniqueKey("user_id");
 
         Briletro.getInstance().setUser(user);
+        assertEquals(1, Model.getInstance().getLogCount("login"));
+        logs.install();
 
         JsonObject metadata = logs.awaitFirst("log/login").getAsJsonObject("metadata");
         assertEquals("Rina Member", metadata.getAsJsonObject("name").get("value").getAsString());
         assertEquals("user_id", metadata.getAsJsonObject("metadata").getAsJsonObject("keys").get("name").getAsString());
+
+        // A token that names no installation is refused: the log waits in the queue.
+        Model.getInstance().setToken("unknown");
+        Briletro.getInstance().setUser(user);
+        ApiServerRule.await(() -> Model.getInstance().getLogCount("login") == 1);
+        assertEquals(1, logs.received("log/login").size());
+        assertTrue(logs.received("log/crash").isEmpty());
     }
 
     @Test
     public void twentyFiveScreenViewsSendOneBatch() throws Exception {
-        // ManisApplication registers the BriletroAppManager at start; screens of earlier tests
-        // may have left visits queued.
-        long queued = Model.getInstance().getLogCount("activity");
+        logs.install();
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create().start();
 
-        for (int i = 0; i < 24 - queued; i++) {
+        for (int i = 0; i < 24; i++) {
             screen.resume().pause();
         }
         Thread.sleep(300);

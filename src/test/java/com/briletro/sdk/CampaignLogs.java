@@ -1,18 +1,32 @@
 package com.briletro.sdk;
 
+import android.content.Intent;
+
 import com.briletro.manis.ApiServerRule;
 import com.briletro.sdk.controller.BaseController;
+import com.briletro.sdk.entities.Installation;
+import com.briletro.sdk.entities.Log;
+import com.briletro.sdk.plugins.beacon.BriletroBeaconManagerOld;
+import com.briletro.sdk.services.GcmInitService;
+import com.briletro.sdk.utils.Model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.realm.Realm;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Points the Briletro SDK at the API replacement of an ApiServerRule and reads the campaign logs
- * the server received.
+ * Points the Briletro SDK at the API replacement of an ApiServerRule, as on a new device (the SDK's
+ * singletons and store outlive a test; the server knows no installation), and reads the campaign
+ * logs the server received.
  */
 public class CampaignLogs {
 
@@ -21,7 +35,25 @@ public class CampaignLogs {
     public CampaignLogs(ApiServerRule api) {
         this.api = api;
         System.setProperty(BaseController.API_URL_PROPERTY, api.server().baseUrl());
+        ReflectionHelpers.setStaticField(Briletro.class, "instance", null);
+        ReflectionHelpers.setStaticField(BriletroBeaconManagerOld.class, "instance", null);
         Briletro.getInstance(RuntimeEnvironment.getApplication());
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(Installation.class);
+            realm.delete(Log.class);
+        });
+    }
+
+    /** Starts the SDK as sign-in does, the push registration answering, until the installation has its token. */
+    public void install() {
+        Briletro.getInstance().start();
+        ApiServerRule.await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null) {
+                Robolectric.buildIntentService(GcmInitService.class, started).create().handleIntent();
+            }
+            return !Model.getInstance().getCurrentInstallation().getToken().isEmpty();
+        });
     }
 
     /** The data of each log call to this path ("log/login", ...), in the order received. */

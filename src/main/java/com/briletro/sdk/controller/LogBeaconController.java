@@ -7,7 +7,7 @@ import com.briletro.sdk.utils.Model;
 public class LogBeaconController extends BaseController {
 
     /**
-     * (int) time keeps only the low 32 bits, so values above Integer.MAX_VALUE wrap.
+     * time is in seconds since the epoch, as the geofence and notification logs send it.
      */
     public LogBeaconController(String event, String serial, String uuid, long time, int dwelling_time, String immediate_action) {
         LogBeaconData logBeaconData = new LogBeaconData();

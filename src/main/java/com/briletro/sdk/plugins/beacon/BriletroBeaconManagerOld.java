@@ -84,7 +84,7 @@ public class BriletroBeaconManagerOld {
             // Each visit starts with a new random id. The exit handler reads back the stored log
             // entry for the same serial and reuses its id, which pairs the enter and exit records.
             String UUID = java.util.UUID.randomUUID().toString();
-            long timestamp = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis() / 1000;
             int dwelltime = 0;
 
             LogBeaconController logBeaconController = new LogBeaconController(event, serial, UUID, timestamp, dwelltime, manifestInfo.isUseNotification());
@@ -111,7 +111,7 @@ public class BriletroBeaconManagerOld {
             String event = EVENT_BEACON_EXIT_REGION;
             String serial = region.getUniqueId();
             String UUID;
-            long timestamp = System.currentTimeMillis();
+            long timestamp = System.currentTimeMillis() / 1000;
             int dwelltime;
 
             // This expects a log entry already stored for this serial. Dwell time is the

@@ -27,6 +27,7 @@ public class BriletroBeaconManagerOldTest {
     @Test
     public void aRegionEntrySendsABeaconLogAndBroadcastsIt() {
         CampaignLogs logs = new CampaignLogs(api);
+        logs.install();
         BriletroBeaconManagerOld manager = new BriletroBeaconManagerOld(RuntimeEnvironment.getApplication());
 
         manager.bootstrapNotifier.didEnterRegion(new Region("SERIAL-7", null, null, null));
@@ -34,6 +35,7 @@ public class BriletroBeaconManagerOldTest {
         JsonObject log = logs.awaitFirst("log/beacon");
         assertEquals("beacon-enter-region", log.get("event").getAsString());
         assertEquals("SERIAL-7", log.getAsJsonObject("metadata").getAsJsonObject("beacon_id").get("value").getAsString());
+        assertEquals(System.currentTimeMillis() / 1000, log.getAsJsonObject("metadata").getAsJsonObject("local_timestamp").get("value").getAsLong(), 60);
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.briletro.sdk.BEACON_DETECTION", broadcasts.get(0).getAction());
         assertEquals("com.briletro.ebn.ACTION_ON_REGION_ENTERED", broadcasts.get(0).getStringExtra("action"));

@@ -28,6 +28,7 @@ public class GeofenceTransitionsIntentServiceTest {
     @Test
     public void aGeofenceEntrySendsAGeofenceLog() {
         CampaignLogs logs = new CampaignLogs(api);
+        logs.install();
         Location location = new Location("fused");
         location.setLatitude(-6.2);
         location.setLongitude(106.8);
