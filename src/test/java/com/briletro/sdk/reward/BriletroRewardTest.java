@@ -68,9 +68,8 @@ public class BriletroRewardTest {
 
         assertThrows(IllegalArgumentException.class, () -> BriletroReward.getProvider(app));
         assertThrows(IllegalArgumentException.class, () -> BriletroReward.getRedemption(app));
-        IllegalArgumentException noKey = assertThrows(IllegalArgumentException.class,
-                () -> BriletroReward.getInstance().init(app, Config.STAGING));
-        assertEquals("Failed to load meta-data - NullPointer", noKey.getMessage());
+        // The manifest's meta-data names no reward key: init keeps none and the calls stay refused.
+        BriletroReward.getInstance().init(app, Config.STAGING);
         assertThrows(IllegalArgumentException.class, () -> BriletroReward.getSession(app));
     }
 
