@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
@@ -40,5 +41,7 @@ public class SavedActivityTest {
         assertEquals("Free donut", ((Reward) rewards.getAdapter().getItem(0)).name);
         ListView offers = saved.findViewById(R.id.fsa_list_offer);
         assertEquals("Buy 1 Get 1 Latte", ((Offer) offers.getAdapter().getItem(0)).title);
+        // The "Browse" buttons belong to the empty state: with saved items they are not shown.
+        assertFalse(saved.findViewById(R.id.btn_browse_stores).isShown());
     }
 }
