@@ -61,6 +61,7 @@ public class MainActivity extends ManisActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             updateBadge();
+            loadPoint();
         }
     };
 
@@ -216,6 +217,7 @@ public class MainActivity extends ManisActivity {
 
     public void closeDrawer() {
         drawerLayout.closeDrawer(GravityCompat.END);
+        updateBadge();
     }
 
     private void updateBadge() {

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.views.activities.MainActivity;
 import com.briletro.manis.views.activities.MainActivityTest;
+import com.briletro.manis.utils.UtilManis;
 
 import java.util.List;
 
@@ -74,14 +76,26 @@ public class ManisGCMServiceTest {
         ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, ManisLocalData.getAllDataWithTimestampNotDeleted().size());
+
+        // Closing the drawer brings the bell up to date: nothing unseen, no badge.
+        activity.findViewById(R.id.rel_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.main_txt_badge).getVisibility());
     }
 
     @Test
-    public void aSilentPointPushIsAnnouncedButNotKeptInTheInbox() {
+    public void aSilentPointPushIsAnnouncedButNotKeptInTheInboxAndTheHeaderShowsTheServersPoints() {
+        SignedIn.google("g-1001", "", "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView point = activity.findViewById(R.id.main_txt_point);
+        ApiServerRule.await(() -> point.getText().toString().equals(UtilManis.longToLocaleNumberFormat(1500)));
+        api.state().find("members", "id", 1).addProperty("point", 1800);
+
         deliver(push("app", "Manis", "silent", "true", "type", "point", "point", "{\"current\": \"1800\"}"));
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.briletro.manis.GOT_NOTIFICATION", broadcasts.get(broadcasts.size() - 1).getAction());
         assertEquals(0, ManisLocalData.getAllDataWithTimestamp().size());
+        ApiServerRule.await(() -> point.getText().toString().equals(UtilManis.longToLocaleNumberFormat(1800)));
     }
 }
