@@ -3,7 +3,6 @@ package com.briletro.manis.views.fragments;
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,35 +11,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.briletro.manis.R;
+import com.briletro.manis.utils.CropImageView;
 import com.scanlibrary.IScanner;
 import com.scanlibrary.Utils;
 
 import java.io.InputStream;
 
 /**
- * Shows the picked receipt ("selectedBitmap" Uri in the arguments); the member may turn it, and
- * Done hands the picture back to the scan host through IScanner.onScanFinish.
+ * Shows the picked receipt ("selectedBitmap" Uri in the arguments) under a frame whose corners the
+ * member drags to the part to keep; Done hands that part back to the scan host through
+ * IScanner.onScanFinish.
  */
 public class CropImageFragment extends Fragment {
 
-    private ImageView imgReceipt;
-    private Bitmap bitmap;
+    private CropImageView imgReceipt;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_crop_image, container, false);
-        imgReceipt = (ImageView) view.findViewById(R.id.ci_img_receipt);
-        Button btnRotate = (Button) view.findViewById(R.id.ci_btn_rotate);
+        imgReceipt = (CropImageView) view.findViewById(R.id.ci_img_receipt);
         Button btnDone = (Button) view.findViewById(R.id.ci_btn_done);
 
-        bitmap = loadBitmap((Uri) getArguments().getParcelable("selectedBitmap"));
-        imgReceipt.setImageBitmap(bitmap);
+        imgReceipt.setImageBitmap(loadBitmap((Uri) getArguments().getParcelable("selectedBitmap")));
 
-        btnRotate.setOnClickListener(rotateListener);
         btnDone.setOnClickListener(doneListener);
         return view;
     }
@@ -57,23 +53,10 @@ public class CropImageFragment extends Fragment {
         }
     }
 
-    private View.OnClickListener rotateListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (bitmap == null) {
-                return;
-            }
-            Matrix matrix = new Matrix();
-            matrix.postRotate(90);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            imgReceipt.setImageBitmap(bitmap);
-        }
-    };
-
     private View.OnClickListener doneListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Utils.getUri(bitmap, new Utils.GetUriCallback() {
+            Utils.getUri(imgReceipt.getCroppedBitmap(), new Utils.GetUriCallback() {
                 @Override
                 public void onSuccess(final Uri uri) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -3,10 +3,16 @@ package com.briletro.manis.views.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.RectF;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +22,12 @@ import com.briletro.manis.R;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.LoginData;
 import com.briletro.manis.sdk.entities.SnapData;
+import com.briletro.manis.utils.CropImageView;
 import com.briletro.manis.utils.UtilSessionFirstIn;
 import com.briletro.manis.views.dialogs.SnapHistoryDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scanlibrary.Utils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,16 +39,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.HashMap;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +78,10 @@ public class SnapEarnTest {
         assertEquals(2, snap.get("member_id").getAsInt());
         assertEquals(2, snap.get("store_id").getAsInt());
         assertEquals("pending", snap.get("status").getAsString());
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(
+                api.state().upload(snap.get("image").getAsString().replaceAll(".*/uploads/", "")).bytes));
+        assertEquals(150, picture.getWidth());
+        assertEquals(300, picture.getHeight());
 
         SnapEarnHistoryActivity history = Robolectric.buildActivity(SnapEarnHistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.sh_list);
@@ -164,20 +180,38 @@ public class SnapEarnTest {
         Intent upload = shadowOf(details).getNextStartedActivity();
         assertFalse(UtilSessionFirstIn.isShowGuidSnap(details.getSharedPreferences("com.briletro.manis.firstin", 0)));
 
-        // The upload screen opens the scanner; the scan hands back a receipt picture.
+        // The upload screen opens the scanner, which opens the camera: it writes a 300x400 picture to the address given.
         SnapEarnUploadActivity uploader = Robolectric.buildActivity(SnapEarnUploadActivity.class, upload).setup().get();
         Intent scan = shadowOf(uploader).getNextStartedActivity();
-        assertEquals(ImageProcessingActivity.class.getName(), scan.getComponent().getClassName());
-        AtomicBoolean scanned = new AtomicBoolean();
-        Utils.createImageFile();
-        Utils.getUri(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888), new Utils.GetUriCallback() {
-            @Override public void onSuccess(Uri uri) { scanned.set(true); }
-            @Override public void onFailed(String errMessage) { }
-        });
-        ApiServerRule.await(scanned::get);
-        shadowOf(uploader).receiveResult(scan, Activity.RESULT_OK, new Intent());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        shadowOf(uploader.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // FileProvider keeps the first storage root it saw; each test has its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ImageProcessingActivity scanner = Robolectric.buildActivity(ImageProcessingActivity.class, scan).setup().get();
+        Intent shot = shadowOf(scanner).getNextStartedActivity();
+        try (OutputStream out = scanner.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(scanner).receiveResult(shot, Activity.RESULT_OK, new Intent());
+
+        // The crop screen: the top left corner dragged to the middle of the top edge, a quarter down, keeps 150x300.
+        ApiServerRule.await(() -> scanner.findViewById(R.id.ci_img_receipt) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        CropImageView crop = scanner.findViewById(R.id.ci_img_receipt);
+        RectF shown = new RectF(0, 0, 300, 400);
+        crop.getImageMatrix().mapRect(shown);
+        shown.offset(crop.getPaddingLeft(), crop.getPaddingTop());
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.left, shown.top, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, shown.centerX(), shown.top + shown.height() / 4, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, shown.centerX(), shown.top + shown.height() / 4, 0));
+        scanner.findViewById(R.id.ci_btn_done).performClick();
+        ApiServerRule.await(scanner::isFinishing);
+        shadowOf(uploader).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Dialog loading = ShadowDialog.getLatestDialog();
         ApiServerRule.await(() -> !loading.isShowing());
+        assertNotNull(((ImageView) uploader.findViewById(R.id.su_img_snap)).getDrawable());
         uploader.findViewById(R.id.su_rel_ok).performClick();
         ApiServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.du_btn_ok) != null);
         return ReflectionHelpers.getField(uploader, "imgFile");
