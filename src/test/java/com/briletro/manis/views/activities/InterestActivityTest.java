@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,27 +25,6 @@ public class InterestActivityTest {
 
     @Rule
     public ApiServerRule api = new ApiServerRule();
-
-    @Test
-    public void threePicksAreSavedAndLeadToTheMainScreen() {
-        api.signIn(2);
-        InterestActivity interest = Robolectric.buildActivity(InterestActivity.class).setup().get();
-        GridView grid = interest.findViewById(R.id.in_grid);
-        ApiServerRule.await(() -> grid.getAdapter() != null);
-
-        List<Integer> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            grid.performItemClick(null, i, i);
-            picked.add(((ModelInterest) grid.getAdapter().getItem(i)).getId());
-        }
-        assertTrue(interest.findViewById(R.id.in_lin_ok).isEnabled());
-        assertEquals(interest.getString(R.string.in_txt_thats_it), ((TextView) interest.findViewById(R.id.in_txt_count)).getText().toString());
-        interest.findViewById(R.id.in_lin_ok).performClick();
-
-        ApiServerRule.await(() -> shadowOf(interest).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(interest).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(picked.toString(), api.state().find("members", "id", 2).get("interests").toString().replace(",", ", "));
-    }
 
     @Test
     public void theMembersOwnInterestsStartPickedAndCount() {

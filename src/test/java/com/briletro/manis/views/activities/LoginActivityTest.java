@@ -68,6 +68,7 @@ public class LoginActivityTest {
         interest.findViewById(R.id.in_lin_ok).performClick();
 
         ApiServerRule.await(() -> shadowOf(interest).peekNextStartedActivity() != null);
+        assertEquals(3, api.state().memberOf(ManisSession.getSession(ManisSession.SessionName.TOKEN)).getAsJsonArray("interests").size());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(interest).getNextStartedActivity()).setup().get();
         TextView currency = main.findViewById(R.id.fh_txt_currency);
         ApiServerRule.await(() -> currency.getText().toString().equals("ID"));
