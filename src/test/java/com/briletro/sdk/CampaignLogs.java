@@ -42,7 +42,11 @@ public class CampaignLogs {
         });
     }
 
-    /** Starts the SDK as sign-in does, the push registration answering, until the installation has its token. */
+    /**
+     * Starts the SDK as sign-in does, the push registration answering, until the installation has its token and
+     * the plug-ins have started (the lifecycle manager counts the visits). Off Android the SDK's answers arrive on
+     * OkHttp's threads, not the main looper, so the plug-ins start there after the token is stored.
+     */
     public void install() {
         Briletro.getInstance().start();
         ApiServerRule.await(() -> {
@@ -50,8 +54,12 @@ public class CampaignLogs {
             if (started != null) {
                 Robolectric.buildIntentService(GcmInitService.class, started).create().handleIntent();
             }
-            return !Model.getInstance().getCurrentInstallation().getToken().isEmpty();
+            return !Model.getInstance().getCurrentInstallation().getToken().isEmpty()
+                    && !ReflectionHelpers.<List<?>>getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks").isEmpty();
         });
+        synchronized (Briletro.getInstance()) {
+            // startPlugins holds this lock until the beacon plug-in is set up.
+        }
     }
 
     /** The data of each log call to this path ("log/login", ...), in the order received. */
