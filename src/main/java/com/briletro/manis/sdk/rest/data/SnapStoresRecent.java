@@ -1,47 +1,23 @@
 package com.briletro.manis.sdk.rest.data;
 
-import com.briletro.manis.sdk.entities.Coordinate;
 import com.briletro.manis.sdk.entities.StoreData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
-import java.util.ArrayList;
 
 /**
  * Shapes for the stores recently snapped at, a page at a time.
  */
 public class SnapStoresRecent {
 
-    public static class RequestBody {
-
-        @Expose
-        @SerializedName("page")
-        public int page;
-
-        @Expose
-        @SerializedName("limit")
-        public int limit;
-
-        public RequestBody(int page, int limit) {
-            this.page = page;
-            this.limit = limit;
-        }
-    }
-
-    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+    public static class Request extends PageRequest {
         public Request(double lat, double lon, int page, int limit) {
-            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
-            this.body = new RequestBody(page, limit);
+            super(lat, lon, page, limit);
         }
     }
 
-    public static class Response {
+    public static class Response extends PageResponse<StoreData> {
         @Expose
         @SerializedName("more")
         public boolean more;
-
-        @Expose
-        @SerializedName("results")
-        public ArrayList<StoreData> results;
     }
 }
