@@ -1,6 +1,5 @@
 package com.briletro.manis.sdk.rest.data;
 
-import com.briletro.manis.sdk.entities.Coordinate;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,21 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RewardsVoucherRedeem {
 
-    public static class RequestBody {
-
-        @Expose
-        @SerializedName("id")
-        public String id;
-
-        public RequestBody(String id) {
-            this.id = id;
-        }
-    }
-
-    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+    public static class Request extends IdRequest {
         public Request(double lat, double lon, String id) {
-            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
-            this.body = new RequestBody(id);
+            super(lat, lon, id);
         }
     }
 

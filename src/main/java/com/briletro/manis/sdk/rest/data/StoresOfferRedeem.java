@@ -1,47 +1,16 @@
 package com.briletro.manis.sdk.rest.data;
 
-import com.briletro.manis.sdk.entities.Coordinate;
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Shapes for claiming an offer; the reply carries its serial number and code.
  */
 public class StoresOfferRedeem {
 
-    public static class RequestBody {
-
-        @Expose
-        @SerializedName("id")
-        public String id;
-
-        public RequestBody(String id) {
-            this.id = id;
-        }
-    }
-
-    public static class Request extends BaseRequest<BaseHeaderRequest, RequestBody> {
+    public static class Request extends IdRequest {
         public Request(double lat, double lon, String id) {
-            this.header = new BaseHeaderRequest(new Coordinate(lat, lon));
-            this.body = new RequestBody(id);
+            super(lat, lon, id);
         }
     }
 
-    public static class Response {
-        @Expose
-        @SerializedName("sn")
-        public String sn;
-
-        @Expose
-        @SerializedName("code")
-        public String code;
-
-        public String getSn() {
-            return sn;
-        }
-
-        public String getCode() {
-            return code;
-        }
+    public static class Response extends RewardsVoucherRedeem.Response {
     }
 }
