@@ -1,10 +1,8 @@
 package com.briletro.manis.sdk.rest.data;
 
 import android.annotation.SuppressLint;
-import android.os.Parcel;
 
 import com.briletro.manis.sdk.entities.Coordinate;
-import com.briletro.manis.sdk.entities.LoginData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -58,15 +56,9 @@ public class AuthSignInPhone {
     }
 
     /**
-     * Relies on the CREATOR of LoginData, so the ParcelCreator lint warning is suppressed.
+     * The signed-in account, as AuthSignIn's reply.
      */
     @SuppressLint("ParcelCreator")
-    public static class Response extends LoginData {
-        public Response(Parcel in) {
-            super(in);
-        }
-
-        public Response() {
-        }
+    public static class Response extends AuthSignIn.Response {
     }
 }
