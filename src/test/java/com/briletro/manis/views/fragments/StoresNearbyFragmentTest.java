@@ -11,6 +11,7 @@ import android.widget.SearchView;
 
 import com.briletro.manis.ApiServerRule;
 import com.briletro.manis.R;
+import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.entities.StoreData;
 import com.briletro.manis.views.activities.MainActivity;
 import com.briletro.manis.views.activities.StoresDetailActivity;
@@ -41,7 +42,7 @@ public class StoresNearbyFragmentTest {
 
     @Before
     public void openStoresTab() {
-        api.signIn(1);
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         // The member stands by Sehat Pharmacy (store 4), south of the other three.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -57,7 +58,8 @@ public class StoresNearbyFragmentTest {
         main.getSupportFragmentManager().executePendingTransactions();
         // The tab becomes the visible page of the main screen.
         main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_STORES).setMenuVisibility(true);
-        ApiServerRule.await(() -> (list = main.findViewById(R.id.fsn_list)) != null && list.getCount() > 0);
+        // The load-more footer is in the list before any store arrives: wait for the stores.
+        ApiServerRule.await(() -> (list = main.findViewById(R.id.fsn_list)) != null && !storeIds().isEmpty());
     }
 
     @Test
