@@ -40,10 +40,7 @@ public class RewardsVoucherSearch {
         }
     }
 
-    public static class Response {
-        @Expose
-        @SerializedName("results")
-        public ArrayList<Reward> results;
+    public static class Response extends PageResponse<Reward> {
 
         public ArrayList<Reward> getResults() {
             return results;

@@ -5,8 +5,6 @@ import com.briletro.manis.sdk.entities.SnapData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-
 /**
  * Shapes for the snap history: status filter, order, sort direction and paging (see the
  * SnapData constants).
@@ -51,9 +49,6 @@ public class SnapHistory {
         }
     }
 
-    public static class Response {
-        @Expose
-        @SerializedName("results")
-        public ArrayList<SnapData> results;
+    public static class Response extends PageResponse<SnapData> {
     }
 }

@@ -5,8 +5,6 @@ import com.briletro.manis.sdk.entities.StoreData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-
 /**
  * Shapes for searching stores to snap at by name, a page at a time.
  */
@@ -40,9 +38,6 @@ public class SnapStoresSearch {
         }
     }
 
-    public static class Response {
-        @Expose
-        @SerializedName("results")
-        public ArrayList<StoreData> results;
+    public static class Response extends PageResponse<StoreData> {
     }
 }

@@ -5,8 +5,6 @@ import com.briletro.manis.sdk.entities.StoreData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-
 /**
  * Shapes for the stores of one interest (stores/interest), nearest first, a page at a time.
  */
@@ -39,9 +37,6 @@ public class StoresInterest {
         }
     }
 
-    public static class Response {
-        @Expose
-        @SerializedName("results")
-        public ArrayList<StoreData> results;
+    public static class Response extends PageResponse<StoreData> {
     }
 }
