@@ -6,6 +6,7 @@ package com.briletro.stubs.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,6 +63,23 @@ public abstract class ManisArea implements ApiArea {
             throw refuse(400, "Field 'data' is required, can't be empty");
         }
         return data;
+    }
+
+    /** Whether the member's list of this name (pinned_rewards, pinned_offers, pinned_stores, interests) holds the id. */
+    protected static boolean pinned(JsonObject member, String list, int id) {
+        return member.has(list) && member.getAsJsonArray(list).contains(new JsonPrimitive(id));
+    }
+
+    /** Puts the id in the member's list of this name (pin) or takes it out (unpin). */
+    protected static void pin(JsonObject member, String list, int id, boolean pin) {
+        if (!member.has(list)) {
+            member.add(list, new JsonArray());
+        }
+        JsonArray pinned = member.getAsJsonArray(list);
+        pinned.remove(new JsonPrimitive(id));
+        if (pin) {
+            pinned.add(id);
+        }
     }
 
     /** Keeps a multipart part of the call on the server; the address (on the server the call came to) that answers it. */

@@ -8,7 +8,6 @@
 // open the detail screens from a link.
 package com.briletro.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -106,7 +105,7 @@ public class RewardsApi extends ManisArea {
         r.put("image", text(v, "picture"));
         r.put("stock", number(v, "stock"));
         r.put("valid", date(number(v, "start"), number(v, "expired")));
-        r.put("saved", pinned(member, "pinned_rewards", text(v, "id")));
+        r.put("saved", pinned(member, "pinned_rewards", v.get("id").getAsInt()));
         r.put("company", storeData(storeOf(v), null));
         return r;
     }
@@ -123,7 +122,7 @@ public class RewardsApi extends ManisArea {
         r.put("tos", terms == null ? new String[0] : new String[]{terms});
         r.put("date", date(number(o, "start"), number(o, "expired")));
         r.put("claim_disabled", number(o, "stock") <= 0);
-        r.put("saved", pinned(member, "pinned_offers", text(o, "id")));
+        r.put("saved", pinned(member, "pinned_offers", o.get("id").getAsInt()));
         r.put("store", storeData(storeOf(o), null));
         return r;
     }
@@ -136,17 +135,6 @@ public class RewardsApi extends ManisArea {
         return d;
     }
 
-    private static boolean pinned(JsonObject member, String list, String id) {
-        if (member.has(list)) {
-            for (JsonElement e : member.getAsJsonArray(list)) {
-                if (e.getAsString().equals(id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private JsonObject voucherOf(JsonObject data) {
         JsonObject voucher = state.find("vouchers", "id", text(data, "id"));
         if (voucher == null) {
@@ -156,20 +144,7 @@ public class RewardsApi extends ManisArea {
     }
 
     private ApiResponse pin(ApiRequest request, boolean pin) {
-        JsonObject member = member(request);
-        String id = text(voucherOf(requireData(request)), "id");
-        if (!member.has("pinned_rewards")) {
-            member.add("pinned_rewards", new JsonArray());
-        }
-        JsonArray pinned = member.getAsJsonArray("pinned_rewards");
-        for (int i = pinned.size() - 1; i >= 0; i--) {
-            if (pinned.get(i).getAsString().equals(id)) {
-                pinned.remove(i);
-            }
-        }
-        if (pin) {
-            pinned.add(Integer.parseInt(id));
-        }
+        pin(member(request), "pinned_rewards", voucherOf(requireData(request)).get("id").getAsInt(), pin);
         return ok(new JsonObject());
     }
 

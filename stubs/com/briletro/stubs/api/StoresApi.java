@@ -9,7 +9,6 @@ package com.briletro.stubs.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -114,7 +113,7 @@ public class StoresApi extends ManisArea {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", id);
             item.put("name", text(interest, "name"));
-            item.put("pinned", contains(member.getAsJsonArray("interests"), id));
+            item.put("pinned", pinned(member, "interests", id));
             item.put("count", count);
             Map<String, Object> assets = new LinkedHashMap<>();
             assets.put("photo", text(interest, "image"));
@@ -138,7 +137,7 @@ public class StoresApi extends ManisArea {
         answer.put("website", text(store, "website"));
         answer.put("point", number(store, "point"));
         answer.put("premium", store.has("premium") && store.get("premium").getAsBoolean());
-        answer.put("pinned", contains(member.getAsJsonArray("pinned_stores"), store.get("id").getAsInt()));
+        answer.put("pinned", pinned(member, "pinned_stores", store.get("id").getAsInt()));
         answer.put("offers", offersOf(store, member));
         return ok(answer);
     }
@@ -174,7 +173,7 @@ public class StoresApi extends ManisArea {
         date.put("expired", number(offer, "expired"));
         o.put("date", date);
         o.put("claim_disabled", number(offer, "stock") <= 0);
-        o.put("saved", contains(member.getAsJsonArray("pinned_offers"), offer.get("id").getAsInt()));
+        o.put("saved", pinned(member, "pinned_offers", offer.get("id").getAsInt()));
         return o;
     }
 
@@ -199,16 +198,7 @@ public class StoresApi extends ManisArea {
 
     /** Saves (pins) or unsaves an offer for the member. */
     private ApiResponse pin(ApiRequest request, boolean pin) {
-        JsonObject member = member(request);
-        int id = findOffer(requireData(request)).get("id").getAsInt();
-        if (!member.has("pinned_offers")) {
-            member.add("pinned_offers", new JsonArray());
-        }
-        JsonArray pinned = member.getAsJsonArray("pinned_offers");
-        pinned.remove(new JsonPrimitive(id));
-        if (pin) {
-            pinned.add(id);
-        }
+        pin(member(request), "pinned_offers", findOffer(requireData(request)).get("id").getAsInt(), pin);
         return ok(new JsonObject());
     }
 
@@ -300,9 +290,5 @@ public class StoresApi extends ManisArea {
             v >>= 5;
         }
         out.append((char) (v + 63));
-    }
-
-    private static boolean contains(JsonArray array, int id) {
-        return array != null && array.contains(new JsonPrimitive(id));
     }
 }
