@@ -94,15 +94,20 @@ public class SwipeMenuListView extends ListView {
         return child instanceof SwipeMenuLayout ? (SwipeMenuLayout) child : null;
     }
 
+    /** A finger goes down: the row under it, and how far that row is open already. */
+    private void touchDown(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        swiping = false;
+        touchedRow = rowAt(downX, downY);
+        startOffset = touchedRow != null && touchedRow.isOpen() ? touchedRow.getOffset() : 0;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                swiping = false;
-                touchedRow = rowAt(downX, downY);
-                startOffset = touchedRow != null && touchedRow.isOpen() ? touchedRow.getOffset() : 0;
+                touchDown(ev);
                 if (openRow != null && openRow != touchedRow) {
                     closeOpenRow();
                     return true;
@@ -122,11 +127,7 @@ public class SwipeMenuListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                swiping = false;
-                touchedRow = rowAt(downX, downY);
-                startOffset = touchedRow != null && touchedRow.isOpen() ? touchedRow.getOffset() : 0;
+                touchDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!swiping && isHorizontalSwipe(ev)) {
