@@ -197,6 +197,31 @@ public abstract class ManisArea implements ApiArea {
         return claim;
     }
 
+    /** An offer of the data file in the app's Offer shape, "saved" for this member. */
+    protected static Map<String, Object> offer(JsonObject member, JsonObject o) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", o.get("id").getAsInt());
+        r.put("title", text(o, "title"));
+        r.put("name", text(o, "title"));
+        r.put("description", text(o, "description"));
+        r.put("photo", text(o, "image"));
+        String terms = text(o, "terms");
+        r.put("tos", terms == null ? new String[0] : new String[]{terms});
+        r.put("date", date(number(o, "start"), number(o, "expired")));
+        r.put("claim_disabled", number(o, "stock") <= 0);
+        r.put("saved", pinned(member, "pinned_offers", o.get("id").getAsInt()));
+        return r;
+    }
+
+    /** A validity period in the app's OfferDate shape (Unix seconds). */
+    protected static Map<String, Object> date(long start, long end) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("start", start);
+        d.put("end", end);
+        d.put("expired", end);
+        return d;
+    }
+
     /** Unix seconds as the date text of the redemption SDK and RewardDetail. */
     protected static String date(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));

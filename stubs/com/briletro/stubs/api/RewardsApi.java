@@ -110,31 +110,6 @@ public class RewardsApi extends ManisArea {
         return r;
     }
 
-    /** An offer in the app's Offer shape. */
-    private Map<String, Object> offer(JsonObject member, JsonObject o) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("id", text(o, "id"));
-        r.put("title", text(o, "title"));
-        r.put("name", text(o, "title"));
-        r.put("description", text(o, "description"));
-        r.put("photo", text(o, "image"));
-        String terms = text(o, "terms");
-        r.put("tos", terms == null ? new String[0] : new String[]{terms});
-        r.put("date", date(number(o, "start"), number(o, "expired")));
-        r.put("claim_disabled", number(o, "stock") <= 0);
-        r.put("saved", pinned(member, "pinned_offers", o.get("id").getAsInt()));
-        r.put("store", storeData(storeOf(o), null));
-        return r;
-    }
-
-    private static Map<String, Object> date(long start, long end) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("start", start);
-        d.put("end", end);
-        d.put("expired", end);
-        return d;
-    }
-
     private JsonObject voucherOf(JsonObject data) {
         JsonObject voucher = state.find("vouchers", "id", text(data, "id"));
         if (voucher == null) {
@@ -221,7 +196,9 @@ public class RewardsApi extends ManisArea {
             for (JsonElement e : member.getAsJsonArray("pinned_offers")) {
                 JsonObject o = state.find("offers", "id", e.getAsString());
                 if (o != null) {
-                    offers.add(offer(member, o));
+                    Map<String, Object> offer = offer(member, o);
+                    offer.put("store", storeData(storeOf(o), null));
+                    offers.add(offer);
                 }
             }
         }

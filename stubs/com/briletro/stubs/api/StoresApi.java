@@ -148,33 +148,10 @@ public class StoresApi extends ManisArea {
         for (JsonElement e : state.list("offers")) {
             JsonObject offer = e.getAsJsonObject();
             if (number(offer, "store_id") == store.get("id").getAsInt() && number(offer, "expired") > now) {
-                offers.add(offer(offer, member));
+                offers.add(offer(member, offer));
             }
         }
         return offers;
-    }
-
-    /** An offer in the shape of the app's Offer, "saved" for this member. */
-    private Map<String, Object> offer(JsonObject offer, JsonObject member) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("id", offer.get("id").getAsInt());
-        o.put("title", text(offer, "title"));
-        o.put("name", text(offer, "title"));
-        o.put("description", text(offer, "description"));
-        o.put("photo", text(offer, "image"));
-        List<String> tos = new ArrayList<>();
-        if (text(offer, "terms") != null) {
-            tos.add(text(offer, "terms"));
-        }
-        o.put("tos", tos);
-        Map<String, Object> date = new LinkedHashMap<>();
-        date.put("start", number(offer, "start"));
-        date.put("end", number(offer, "expired"));
-        date.put("expired", number(offer, "expired"));
-        o.put("date", date);
-        o.put("claim_disabled", number(offer, "stock") <= 0);
-        o.put("saved", pinned(member, "pinned_offers", offer.get("id").getAsInt()));
-        return o;
     }
 
     /** An offer by id with its store (deep link, push or beacon). */
@@ -183,7 +160,7 @@ public class StoresApi extends ManisArea {
         JsonObject offer = findOffer(requireData(request));
         JsonObject store = state.find("stores", "id", number(offer, "store_id"));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("offer", offer(offer, member));
+        answer.put("offer", offer(member, offer));
         answer.put("store", storeData(store, request.coordinate()));
         return ok(answer);
     }
