@@ -65,6 +65,15 @@ public abstract class ManisArea implements ApiArea {
         return data;
     }
 
+    /** The object of the data file's list with the id that the call's data names; refused as "<what> not found". */
+    protected JsonObject itemOf(String list, JsonObject data, String what) {
+        JsonObject item = state.find(list, "id", text(data, "id"));
+        if (item == null) {
+            throw refuse(404, what + " not found");
+        }
+        return item;
+    }
+
     /** Whether the member's list of this name (pinned_rewards, pinned_offers, pinned_stores, interests) holds the id. */
     protected static boolean pinned(JsonObject member, String list, int id) {
         return member.has(list) && member.getAsJsonArray(list).contains(new JsonPrimitive(id));

@@ -103,10 +103,7 @@ public class PartnerApi extends ManisArea {
     private ApiResponse redeemNew(ApiRequest request) {
         JsonObject member = member(request);
         JsonObject data = requireData(request);
-        JsonObject reward = state.find("rewards", "id", text(data, "id"));
-        if (reward == null) {
-            throw refuse(404, "Reward not found");
-        }
+        JsonObject reward = itemOf("rewards", data, "Reward");
         String refusal = refusal(member, reward);
         if (refusal != null) {
             throw refuse(400, refusal);

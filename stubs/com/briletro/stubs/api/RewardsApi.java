@@ -34,7 +34,7 @@ public class RewardsApi extends ManisArea {
         server.route("GET", V1 + "saved", this::saved);
         server.route("GET", V1 + "rewards/claimed", this::claimed);
         server.route("GET", V1 + "deeplink/reward", this::rewardDetail);
-        server.route("GET", V1 + "deeplink/cashvoucher", r -> ok(voucher(member(r), voucherOf(requireData(r)))));
+        server.route("GET", V1 + "deeplink/cashvoucher", r -> ok(voucher(member(r), itemOf("vouchers", requireData(r), "Voucher"))));
     }
 
     private ApiResponse vouchers(ApiRequest request) {
@@ -87,10 +87,7 @@ public class RewardsApi extends ManisArea {
     /** A points reward by id in the app's RewardDetail shape. */
     private ApiResponse rewardDetail(ApiRequest request) {
         member(request);
-        JsonObject o = state.find("rewards", "id", text(requireData(request), "id"));
-        if (o == null) {
-            throw refuse(404, "Reward not found");
-        }
+        JsonObject o = itemOf("rewards", requireData(request), "Reward");
         Map<String, Object> r = reward(o, 1);
         r.put("reward_type", o.has("electronic") && o.get("electronic").getAsBoolean() ? 0 : 1);
         return ok(r);
@@ -110,16 +107,8 @@ public class RewardsApi extends ManisArea {
         return r;
     }
 
-    private JsonObject voucherOf(JsonObject data) {
-        JsonObject voucher = state.find("vouchers", "id", text(data, "id"));
-        if (voucher == null) {
-            throw refuse(404, "Voucher not found");
-        }
-        return voucher;
-    }
-
     private ApiResponse pin(ApiRequest request, boolean pin) {
-        pin(member(request), "pinned_rewards", voucherOf(requireData(request)).get("id").getAsInt(), pin);
+        pin(member(request), "pinned_rewards", itemOf("vouchers", requireData(request), "Voucher").get("id").getAsInt(), pin);
         return ok(new JsonObject());
     }
 
@@ -149,7 +138,7 @@ public class RewardsApi extends ManisArea {
 
     private ApiResponse voucherRedeem(ApiRequest request) {
         JsonObject member = member(request);
-        JsonObject claim = issue(member, voucherOf(requireData(request)));
+        JsonObject claim = issue(member, itemOf("vouchers", requireData(request), "Voucher"));
         JsonObject answer = new JsonObject();
         answer.addProperty("sn", text(claim, "sn"));
         answer.addProperty("code", text(claim, "code"));
@@ -160,7 +149,7 @@ public class RewardsApi extends ManisArea {
     private ApiResponse pinRedeem(ApiRequest request) {
         JsonObject member = member(request);
         JsonObject data = requireData(request);
-        JsonObject voucher = voucherOf(data);
+        JsonObject voucher = itemOf("vouchers", data, "Voucher");
         if (!String.valueOf(text(voucher, "pin")).equals(text(data, "pin"))) {
             throw refuse(WRONG_PIN, "Wrong PIN");
         }

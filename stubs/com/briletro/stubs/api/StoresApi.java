@@ -157,7 +157,7 @@ public class StoresApi extends ManisArea {
     /** An offer by id with its store (deep link, push or beacon). */
     private ApiResponse offerDetail(ApiRequest request) {
         JsonObject member = member(request);
-        JsonObject offer = findOffer(requireData(request));
+        JsonObject offer = itemOf("offers", requireData(request), "Offer");
         JsonObject store = state.find("stores", "id", number(offer, "store_id"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("offer", offer(member, offer));
@@ -165,24 +165,16 @@ public class StoresApi extends ManisArea {
         return ok(answer);
     }
 
-    private JsonObject findOffer(JsonObject data) {
-        JsonObject offer = state.find("offers", "id", text(data, "id"));
-        if (offer == null) {
-            throw refuse(404, "Offer not found");
-        }
-        return offer;
-    }
-
     /** Saves (pins) or unsaves an offer for the member. */
     private ApiResponse pin(ApiRequest request, boolean pin) {
-        pin(member(request), "pinned_offers", findOffer(requireData(request)).get("id").getAsInt(), pin);
+        pin(member(request), "pinned_offers", itemOf("offers", requireData(request), "Offer").get("id").getAsInt(), pin);
         return ok(new JsonObject());
     }
 
     /** Claims an offer: one less in stock, a claim recorded for the member, its code and serial number. */
     private ApiResponse redeem(ApiRequest request) {
         JsonObject member = member(request);
-        JsonObject offer = findOffer(requireData(request));
+        JsonObject offer = itemOf("offers", requireData(request), "Offer");
         if (number(offer, "stock") <= 0) {
             throw refuse(400, "This offer is no longer available");
         }
