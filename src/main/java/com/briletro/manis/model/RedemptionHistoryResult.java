@@ -78,10 +78,10 @@ public class RedemptionHistoryResult implements Parcelable{
      * in its declared position.
      */
     public RedemptionHistoryResult(Parcel in) {
-        redeemed = in.readInt();
+        redeemed = (Integer) in.readValue(Integer.class.getClassLoader());
         datetime = in.readString();
         name = in.readString();
-        expired = in.readInt();
+        expired = (Integer) in.readValue(Integer.class.getClassLoader());
         store = in.readString();
         // The class loader is taken from RewardsClaimedItem.Assets while the field holds
         // RedemptionHistoryAssets.
@@ -91,7 +91,7 @@ public class RedemptionHistoryResult implements Parcelable{
         code = in.readString();
         sn = in.readString();
         point = in.readString();
-        deliveryStatus = in.readInt();
+        deliveryStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         shipmentDate = in.readString();
         shipmentNumber = in.readString();
         shipmentExpedition = in.readString();
@@ -191,12 +191,12 @@ public class RedemptionHistoryResult implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeInt unboxes the value, so a null redeemed, expired or deliveryStatus throws
-        // NullPointerException.
-        dest.writeInt(redeemed);
+        // writeValue keeps a null redeemed, expired or deliveryStatus as null
+        // when it is read back.
+        dest.writeValue(redeemed);
         dest.writeString(datetime);
         dest.writeString(name);
-        dest.writeInt(expired);
+        dest.writeValue(expired);
         dest.writeString(store);
         // A null assets is written as null and read back as null.
         dest.writeParcelable(assets, flags);
@@ -205,7 +205,7 @@ public class RedemptionHistoryResult implements Parcelable{
         dest.writeString(code);
         dest.writeString(sn);
         dest.writeString(point);
-        dest.writeInt(deliveryStatus);
+        dest.writeValue(deliveryStatus);
         dest.writeString(shipmentDate);
         dest.writeString(shipmentNumber);
         dest.writeString(shipmentExpedition);
