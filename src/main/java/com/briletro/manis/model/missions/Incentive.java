@@ -23,8 +23,8 @@ public class Incentive implements Parcelable {
     protected Incentive(Parcel in) {
         id = in.readString();
         form = in.readString();
-        // readInt always yields a value, so a round trip never restores a null amount.
-        amount = in.readInt();
+        // A flag byte marks whether an amount follows, so a null amount survives a round trip.
+        amount = in.readByte() == 0 ? null : in.readInt();
     }
 
     public static final Creator<Incentive> CREATOR = new Creator<Incentive>() {
@@ -60,8 +60,13 @@ public class Incentive implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(form);
-        // A null amount throws a NullPointerException when unboxed here, so a parsed Incentive
-        // whose JSON lacked "amount" cannot be parcelled.
-        dest.writeInt(amount);
+        // A flag byte precedes the amount, so a parsed Incentive whose JSON lacked "amount"
+        // can still be parcelled.
+        if (amount == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(amount);
+        }
     }
 }
