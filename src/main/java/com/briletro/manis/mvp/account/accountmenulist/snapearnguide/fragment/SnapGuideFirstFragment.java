@@ -46,6 +46,7 @@ public class SnapGuideFirstFragment extends BaseFragment {
     private AnimatorSet mAnimatorSet;
     private HashMap<View, Float> mOriginalXValuesMap = new HashMap<>();
     private HashMap<View, Float> mOriginalYValuesMap = new HashMap<>();
+    private Handler mHandler;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,8 +102,8 @@ public class SnapGuideFirstFragment extends BaseFragment {
         // recreated from saved state. The 700 ms delay gives the layout pass time to place the
         // views first.
         if (savedInstanceState == null) {
-            Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            mHandler = new Handler();
+            mHandler.postDelayed(() -> {
                 // This re-reads the white oval's Y after layout, overwriting the value taken in
                 // getOriginalXYValues. setViewsInOriginalPosition can then restore exactly the
                 // start point that doAnimation animates from.
@@ -110,6 +111,13 @@ public class SnapGuideFirstFragment extends BaseFragment {
                 doAnimation();
             }, 700);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private View.OnClickListener termListener = view -> {
