@@ -68,10 +68,17 @@ public class ConfirmCodeFacebookPresenter extends BaseActivityPresenter implemen
                 signIn(phoneNumber, loginActivity);
             }
 
-            // An Account Kit failure is ignored here, so no sign-in starts and no dialog is shown.
+            // An Account Kit failure shows an error dialog that closes the screen once acknowledged.
             @Override
             public void onError(AccountKitError accountKitError) {
-
+                baseActivity.dismissProgressBarDialog();
+                loginActivity.showAlertDialog(
+                        loginActivity.getString(R.string.error)
+                        , getGeneralErrorMessage()
+                        , false
+                        , R.drawable.manis_logo
+                        , loginActivity.getString(R.string.ok)
+                        , (dialog, which) -> loginActivity.finish());
             }
         });
     }
