@@ -121,6 +121,12 @@ public class ReedemFragment extends Fragment implements IReedemView, RedeemAdapt
         this.sorting = 0;
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(rewardBroadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Branches are checked in order and only the first match runs: sort, then filter, then clear
      * filter.
@@ -240,8 +246,13 @@ public class ReedemFragment extends Fragment implements IReedemView, RedeemAdapt
 
     @Override
     public void setRedeem(Response.Data<Reward> reward, LoadType type) {
-        // Results are handed to addRedeem, including on search and swipe reloads; the empty check
-        // below uses the adapter's state after that call.
+        // Search and swipe reloads start from a new adapter, so their results replace the list;
+        // the empty check below uses the adapter's state after addRedeem.
+        if (type == LoadType.SEARCH_LOAD || type == LoadType.SWIPE_LOAD) {
+            this.redeemAdapter = new RedeemAdapter(context);
+            this.redeemAdapter.setOnclickListener(this);
+            this.recyclerRedeem.setAdapter(redeemAdapter);
+        }
         this.redeemAdapter.addRedeem(reward.getList());
 
         String txtNote = null;
