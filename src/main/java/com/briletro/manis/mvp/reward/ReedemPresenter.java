@@ -115,8 +115,8 @@ public class ReedemPresenter implements IReedemPresenter {
             case FIRST_LOAD:
                 iReedemView.showProgress();
                 break;
-            // A swipe also shows the main progress bar, but dissmissProgress clears only the swipe
-            // spinner for SWIPE_LOAD.
+            // A swipe also shows the main progress bar, and dissmissProgress clears both it and the
+            // swipe spinner for SWIPE_LOAD.
             case SWIPE_LOAD:
                 iReedemView.showProgress();
                 break;
@@ -132,6 +132,7 @@ public class ReedemPresenter implements IReedemPresenter {
                 iReedemView.dissmissProgress();
                 break;
             case SWIPE_LOAD:
+                iReedemView.dissmissProgress();
                 iReedemView.dissmissSwipeProgress();
                 break;
         }
