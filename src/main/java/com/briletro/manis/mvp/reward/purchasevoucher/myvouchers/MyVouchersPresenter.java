@@ -56,6 +56,8 @@ public class MyVouchersPresenter extends BaseViewPresenter implements IMyVoucher
     @Override
     public void releaseAllSubscribes() {
         releaseSubscribe(0);
+        unsubsMyVoucher();
+        unsubsShoppingCart();
     }
 
     @Override
