@@ -81,6 +81,8 @@ public class SplashScreenActivity extends BaseActivity {
                 return;
             }
         }
+        showAlertDialog(getString(R.string.error), versioning.getVersionMessage(), false, R.drawable.manis_logo, "Ok",
+                (dialog, which) -> finish());
     }
 
     private String getVersionName() {
