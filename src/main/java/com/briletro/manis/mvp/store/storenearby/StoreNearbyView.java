@@ -204,6 +204,7 @@ public class StoreNearbyView extends BaseView implements IStoreNearbyView {
                 // The keyword is stored before loading because loadPresenter reads this field when
                 // it builds the search body.
                 keyword = text;
+                setPage(1);
                 loadPresenter(LoadType.SEARCH_LOAD);
                 getAnalyticManager().trackEvent(Analytic.Category.FRAGMENT_REWARD_FREE, Analytic.Action.SEARCH,
                         "Keyword '".concat(text).concat("'"));
@@ -373,7 +374,7 @@ public class StoreNearbyView extends BaseView implements IStoreNearbyView {
         // The last-page flag is taken from the response before the list is touched, so the scroll
         // listener stops asking for more pages once the server reports no further results.
         isLastPage = !results.getMore();
-        if (!results.getStores().isEmpty() || results.getStores() != null) {
+        if (stores != null) {
             switch (type) {
                 case CLICK_LOAD:
                     replaceStore(stores);
@@ -409,8 +410,9 @@ public class StoreNearbyView extends BaseView implements IStoreNearbyView {
                 invisibleListStoreView();
                 break;
             case SCROLL_LOAD:
-                // A failed scroll load keeps the stores already shown and only reports the error
-                // as a notification.
+                // A failed scroll load keeps the stores already shown, steps the page back so the
+                // next scroll asks for it again, and reports the error as a notification.
+                setPage(page - 1);
                 NegativeScenarioManager.show(e, this, NegativeScenarioManager.NegativeView.NOTIFICATION);
                 break;
         }
