@@ -13,6 +13,9 @@ public class BaseView extends FrameLayout {
 
     public BaseView(Context context) {
         super(context);
+        if (context instanceof BaseActivity) {
+            baseActivity = (BaseActivity) context;
+        }
     }
 
     public BaseActivity getBaseActivity() {
