@@ -87,7 +87,7 @@ public class ResponseRewardSubscriber <WRR extends ResponseRewardApi> extends Su
     }
 
     /**
-     * Returns null when built from a fragment, so onNext would throw on the session check in that
+     * Returns null when built from a fragment, so onNext skips the localized session check in that
      * case.
      */
     private Context getContext(){
@@ -103,7 +103,7 @@ public class ResponseRewardSubscriber <WRR extends ResponseRewardApi> extends Su
             // Session errors always end in the logged-out alert, whatever the error code.
             if (errorMessage.equals(RewardApiConfig.ERROR_EMPTY_TOKEN)
                 || errorMessage.equals(RewardApiConfig.ERROR_SESSION_IS_REQUIRED)
-                || errorMessage.equals(getContext().getString(R.string.error_reward_session))) {
+                || (getContext() != null && errorMessage.equals(getContext().getString(R.string.error_reward_session)))) {
                 autoLogout(RewardApiConfig.ERROR_USER_IS_LOGGED_OUT);
                 return;
             } else {
