@@ -211,27 +211,25 @@ public class ManisLocalData {
 
 
     /**
-     * The store category is stored under the same "SNAP_HISTORY" key as the snap history. Saving
-     * either one replaces the other.
+     * The store category is stored under its own "STORE_CATEGORY" key.
      */
     public static boolean saveStoresCategory(ArrayList<StoreData> response) {
 
-        return LocalData.saveLocalData("SNAP_HISTORY", response);
+        return LocalData.saveLocalData("STORE_CATEGORY", response);
     }
 
     public static ArrayList<StoreData> getStoreCategory() {
 
-        return LocalData.getLocalData("SNAP_HISTORY", new TypeToken<ArrayList<StoreData>>() {
+        return LocalData.getLocalData("STORE_CATEGORY", new TypeToken<ArrayList<StoreData>>() {
         }.getType());
     }
 
     /**
-     * This shares the "SNAP_HISTORY" timestamp, so a snap history save also counts as a store
-     * category update today.
+     * This checks the timestamp of the store category list.
      */
     public static boolean isStoreCategoryToday()
     {
-        final long timestamp = LocalData.getLocalDataTimestamp("SNAP_HISTORY");
+        final long timestamp = LocalData.getLocalDataTimestamp("STORE_CATEGORY");
         return isAlreadyDoItToday(timestamp);
     }
 
