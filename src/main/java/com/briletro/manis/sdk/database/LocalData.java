@@ -34,10 +34,10 @@ public class LocalData {
         public static final String SNAP_HISTORY = "SNAP_HISTORY";
         public static final String SNAP_TERMS = "SNAP_TERMS";
         /**
-         * STORE_CATEGORY shares its key with SNAP_HISTORY, so saving either one overwrites the
-         * other's cache row.
+         * STORE_CATEGORY has its own key, separate from SNAP_HISTORY, so each keeps its own cache
+         * row.
          */
-        public static final String STORE_CATEGORY = SNAP_HISTORY;
+        public static final String STORE_CATEGORY = "STORE_CATEGORY";
 
         public static final String VOUCHER_REDEEM_VALIDATE = "VOUCHER_REDEEM_VALIDATE";
     }
