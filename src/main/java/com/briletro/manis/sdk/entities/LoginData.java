@@ -136,8 +136,8 @@ public class LoginData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.accId);
-        dest.writeLong(this.accFacebookId);
+        dest.writeValue(this.accId);
+        dest.writeValue(this.accFacebookId);
         dest.writeString(this.accFacebookEmail);
         dest.writeString(this.accGoogleId);
         dest.writeString(this.accGoogleEmail);
@@ -154,13 +154,13 @@ public class LoginData implements Parcelable {
         // writeParcelable records the class name before the data and accepts null, so a missing
         // currency survives the round trip as null.
         dest.writeParcelable(this.currency, flags);
-        dest.writeLong(this.accBirthdate);
+        dest.writeValue(this.accBirthdate);
         dest.writeString(this.accAddress);
         dest.writeLong(this.accOtpStatus);
         // Parcel has no boolean writer on older APIs, so booleans travel as one byte: 1 for true,
         // 0 for false.
         dest.writeByte(this.firstLogin ? (byte) 1 : (byte) 0);
-        dest.writeLong(this.point);
+        dest.writeValue(this.point);
         dest.writeLong(this.accCreatedDateTime);
         dest.writeByte(this.updateAbleEmail ? (byte) 1 : (byte) 0);
         dest.writeByte(this.updateAblePhone ? (byte) 1 : (byte) 0);
@@ -171,8 +171,8 @@ public class LoginData implements Parcelable {
      * is written and read as a long, so both sides consume 8 bytes.
      */
     protected LoginData(Parcel in) {
-        this.accId = in.readInt();
-        this.accFacebookId = in.readLong();
+        this.accId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.accFacebookId = (Long) in.readValue(Long.class.getClassLoader());
         this.accFacebookEmail = in.readString();
         this.accGoogleId = in.readString();
         this.accGoogleEmail = in.readString();
@@ -187,12 +187,12 @@ public class LoginData implements Parcelable {
         this.accMsisdn = in.readString();
         this.token = in.readString();
         this.currency = in.readParcelable(Currency.class.getClassLoader());
-        this.accBirthdate = in.readLong();
+        this.accBirthdate = (Long) in.readValue(Long.class.getClassLoader());
         this.accAddress = in.readString();
         this.accOtpStatus = in.readLong();
         // Any non-zero byte reads back as true.
         this.firstLogin = in.readByte() != 0;
-        this.point = in.readLong();
+        this.point = (Long) in.readValue(Long.class.getClassLoader());
         this.accCreatedDateTime = in.readLong();
         this.updateAbleEmail = in.readByte() != 0;
         this.updateAblePhone = in.readByte() != 0;
