@@ -73,7 +73,7 @@ public class SnapData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
-        dest.writeByte(this.appealable ? (byte) 1 : (byte) 0);
+        dest.writeByte(Boolean.TRUE.equals(this.appealable) ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.receipt, flags);
         dest.writeParcelable(this.store, flags);
         dest.writeLong(this.point);
