@@ -37,7 +37,7 @@ public class SnapStatisticDatum implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeDouble(this.amount);
-        dest.writeInt(this.percentage);
+        dest.writeValue(this.percentage);
     }
 
     public SnapStatisticDatum() {
@@ -46,7 +46,7 @@ public class SnapStatisticDatum implements Parcelable {
     protected SnapStatisticDatum(Parcel in) {
         this.name = in.readString();
         this.amount = in.readDouble();
-        this.percentage = in.readInt();
+        this.percentage = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<SnapStatisticDatum> CREATOR = new Parcelable.Creator<SnapStatisticDatum>() {
