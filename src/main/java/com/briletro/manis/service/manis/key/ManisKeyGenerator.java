@@ -25,7 +25,8 @@ public class ManisKeyGenerator {
         if(keySession.haveKey()) {
             publicKey = keySession.getPublicKey();
         } else {
-            rsaCrypto = RSACrypto.getInstance();
+            if (rsaCrypto == null)
+                rsaCrypto = RSACrypto.getInstance();
             publicKey = Base64.encodeToString(rsaCrypto.getPublicKey().getEncoded(), Base64.NO_WRAP);
         }
         return publicKey;
@@ -36,7 +37,8 @@ public class ManisKeyGenerator {
         if(keySession.haveKey()) {
             privateKey = keySession.getPrivateKey();
         } else {
-            rsaCrypto = RSACrypto.getInstance();
+            if (rsaCrypto == null)
+                rsaCrypto = RSACrypto.getInstance();
             privateKey = Base64.encodeToString(rsaCrypto.getPrivateKey().getEncoded(), Base64.NO_WRAP);
         }
         return privateKey;
