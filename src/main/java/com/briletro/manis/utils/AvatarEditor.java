@@ -63,7 +63,9 @@ public class AvatarEditor extends ImageView implements View.OnTouchListener {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        if (matrix != null) {
+            resetMatrix();
+        }
     }
 
     /**
