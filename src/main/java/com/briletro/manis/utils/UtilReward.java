@@ -105,7 +105,7 @@ public class UtilReward {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = formatter.parse(beaconPromo.getExpired());
-            item.setExpired((int) date.getTime());
+            item.setExpired((int) (date.getTime() / 1000L));
         } catch (ParseException e) {
             e.printStackTrace();
         }
