@@ -75,14 +75,15 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 });
 
-        // A multiplier of -1 means no badge. The badge is never hidden again, so a recycled holder
-        // can keep a badge left over from an earlier brand.
+        // A multiplier of -1 means no badge.
         if (brand.getMultiplier() != -1) {
             Drawable drawable = ContextCompat.getDrawable(context,
                     MultiplierMenuManager.getDrawble(brand.getMultiplier()));
             brandHolder.txtFeatured.setText(MultiplierMenuManager.getText(brand.getMultiplier()));
             brandHolder.txtFeatured.setBackground(drawable);
             brandHolder.txtFeatured.setVisibility(View.VISIBLE);
+        } else {
+            brandHolder.txtFeatured.setVisibility(View.GONE);
         }
         // Clicking before setOnClickListener has been called throws a NullPointerException.
         brandHolder.relBrand.setOnClickListener(view ->
