@@ -120,8 +120,9 @@ public class MissionsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * set.
      */
     public void addShareExperience(List<Missions> strings) {
+        int start = shareExperiencesList.size();
         shareExperiencesList.addAll(strings);
-        notifyItemRangeInserted(shareExperiencesList.size() + 1, strings.size());
+        notifyItemRangeInserted(start, shareExperiencesList.size() - start);
     }
 
     public void add(Missions shareExperiences) {
