@@ -86,8 +86,8 @@ public class VoucherExpiredAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position counts as loading, and only while the footer flag is set.
-        return (position == rewards.size() - 1 && isLoadingAdded) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        // The last position counts as loading while the footer flag is set; a null progress row always does.
+        return (rewards.get(position) == null || (position == rewards.size() - 1 && isLoadingAdded)) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     public List<RewardVoucher> getRewards() {
@@ -111,7 +111,7 @@ public class VoucherExpiredAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void addPurchasedVouchers(List<RewardVoucher> list) {
         // Replaces the list with the caller's own list instead of a copy.
         this.rewards = list;
-        notifyItemInserted(rewards.size() + 1);
+        notifyDataSetChanged();
     }
     public void replacePurchasedVouchers(List<RewardVoucher> list) {
         this.rewards = list;
@@ -146,7 +146,7 @@ public class VoucherExpiredAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // This null is separate from the loading footer; onBindViewHolder ignores it because it
         // does not belong to an item holder.
         rewards.add(null);
-        this.notifyItemInserted(rewards.size());
+        this.notifyItemInserted(rewards.size() - 1);
     }
 
     public void dismissProgress() {
