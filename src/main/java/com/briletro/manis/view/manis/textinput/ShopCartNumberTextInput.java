@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 public class ShopCartNumberTextInput extends ShopCartTextInput {
 
     private int textColor;
+    private boolean textColorSet;
     private String textTitle;
 
     public ShopCartNumberTextInput(Context context) {
@@ -20,12 +21,10 @@ public class ShopCartNumberTextInput extends ShopCartTextInput {
 
     public ShopCartNumberTextInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
     }
 
     public ShopCartNumberTextInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context);
     }
 
     @Override
@@ -37,8 +36,10 @@ public class ShopCartNumberTextInput extends ShopCartTextInput {
     @Override
     public void setInput(String input) {
         super.setInput(input);
-        // Uses the stored color; zero (transparent) if setInputTextColor was never called.
-        inputText.setTextColor(textColor);
+        // Uses the stored color; keeps the current color if setInputTextColor was never called.
+        if (textColorSet) {
+            inputText.setTextColor(textColor);
+        }
         textViewTitleInput.setText(textTitle);
         addDividerLine();
 
@@ -53,5 +54,6 @@ public class ShopCartNumberTextInput extends ShopCartTextInput {
     @Override
     public void setInputTextColor(int color) {
         textColor = color;
+        textColorSet = true;
     }
 }
