@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -165,6 +166,7 @@ public class ShopCartTextInput extends RelativeLayout {
      */
     protected void addDividerLine() {
         View divider = new View(getContext());
+        divider.setId(ViewCompat.generateViewId());
         ConstraintLayout.LayoutParams lParam = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lParam.setMargins(0, (int) getResources().getDimension(R.dimen.activity_vertical_margin), 0, 0);
         divider.setLayoutParams(lParam);
