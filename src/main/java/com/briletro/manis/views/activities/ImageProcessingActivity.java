@@ -93,9 +93,9 @@ public class ImageProcessingActivity extends ScanActivity implements IScanner {
 
         Bundle mBundle = new Bundle();
 
-        // From Android N on, the crop screen gets the file: path of the capture file instead of
-        // the URI passed in.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // From Android N on, a camera capture gives the crop screen the file: path of the capture
+        // file instead of the URI passed in.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && prefAct == 4 && imagePath != null) {
             mBundle.putParcelable("selectedBitmap", Uri.parse(imagePath));
         } else {
             mBundle.putParcelable("selectedBitmap", uri);
