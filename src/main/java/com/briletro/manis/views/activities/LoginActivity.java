@@ -848,6 +848,12 @@ public class LoginActivity extends ManisActivity implements GoogleApiClient.OnCo
                 Plus.PeopleApi.load(mGoogleApiClient, acct.getId()).setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
                     @Override
                     public void onResult(@NonNull People.LoadPeopleResult loadPeopleResult) {
+                        if (loadPeopleResult.getPersonBuffer() == null || loadPeopleResult.getPersonBuffer().getCount() == 0) {
+                            relLoad.setVisibility(View.GONE);
+                            logoutGoogle();
+                            UtilManis.info(context, getString(R.string.error), getString(R.string.error_google));
+                            return;
+                        }
                         final Person personGoogle = loadPeopleResult.getPersonBuffer().get(0);
                         loginGoogleManis(regidGcm, acct, personGoogle);
                     }
