@@ -100,15 +100,23 @@ public class MainActivity extends ManisActivity {
         ImageView imgNotification = (ImageView) findViewById(R.id.main_img_notification);
 
         fragments = new Fragment[]{new HomeFragment(), new StoresFragment(), new RewardFragment(), new AccountFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.main_tab_home)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.main_tab_stores)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.main_tab_reward)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.main_tab_account)));
         tabLayout.addOnTabSelectedListener(tabListener);
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_frame_notification, new NotificationFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.main_frame_notification) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_frame_notification, new NotificationFragment())
+                    .commit();
+        }
 
         imgNotification.setOnClickListener(notificationListener);
     }

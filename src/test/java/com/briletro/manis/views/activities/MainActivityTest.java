@@ -1,6 +1,7 @@
 package com.briletro.manis.views.activities;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -78,5 +79,23 @@ public class MainActivityTest {
         search.setQuery("tote", true);
         ApiServerRule.await(() -> free.getCount() == 1 && free.isShown());
         assertEquals("Free tote bag", ((Reward) free.getItemAtPosition(0)).name);
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneFragmentPerTabAndShowsOnlyTheSelectedOne() {
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        int tabs = 0;
+        int shown = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_frame) {
+                tabs++;
+                shown += fragment.isHidden() ? 0 : 1;
+            }
+        }
+        assertEquals(1, tabs);
+        assertEquals(1, shown);
     }
 }
