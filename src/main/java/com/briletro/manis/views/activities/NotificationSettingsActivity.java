@@ -256,6 +256,7 @@ public class NotificationSettingsActivity extends ManisActivity implements UtilS
                             if (type == 1) {
                                 list.setVisibility(View.INVISIBLE);
                                 layoutEmpty.setVisibility(View.VISIBLE);
+                                linSave.setVisibility(View.INVISIBLE);
                             } else if (type == 2 || type == 3) {
                                 // When items are already on screen, a toast reports the problem
                                 // rather than replacing the list with the empty view.
