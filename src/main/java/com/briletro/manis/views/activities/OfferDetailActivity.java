@@ -117,12 +117,11 @@ public class OfferDetailActivity extends ManisActivity {
             storeCategoryName = bundle.getString("store-category-name");
             from = bundle.getString("from");
             id = bundle.getString("id");
-            // The data URI's id wins over the "id" extra, but it is read only when the intent
-            // carries extras.
-            Uri uri = getIntent().getData();
-            if (uri != null) {
-                id = uri.getQueryParameter("id");
-            }
+        }
+        // The data URI's id wins over the "id" extra.
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            id = uri.getQueryParameter("id");
         }
     }
 
@@ -317,7 +316,7 @@ public class OfferDetailActivity extends ManisActivity {
     private void saveOffer() {
         // While a pin or unpin request is in flight, further taps are ignored so two opposite
         // requests cannot race; both callbacks clear the flag.
-        if (!isLoading) {
+        if (!isLoading && offer.saved != null) {
             isLoading = true;
             // Whichever way this request goes, offer.saved changes only on success. On failure the
             // icon and label are set back to the state offer.saved still holds.

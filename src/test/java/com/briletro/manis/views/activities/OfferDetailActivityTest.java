@@ -1,6 +1,7 @@
 package com.briletro.manis.views.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,5 +84,14 @@ public class OfferDetailActivityTest {
 
         assertEquals("This offer is no longer available", ShadowToast.getTextOfLatestToast());
         assertEquals(null, api.state().find("claims", "offer_id", 1));
+    }
+
+    @Test
+    public void aDeepLinkWithNoExtrasOpensTheOfferItNames() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("manis://offer?id=1"));
+        OfferDetailActivity linked = Robolectric.buildActivity(OfferDetailActivity.class,
+                link.setClass(RuntimeEnvironment.getApplication(), OfferDetailActivity.class)).setup().get();
+        TextView detail = linked.findViewById(R.id.od_txt_detail);
+        ApiServerRule.await(() -> "Two lattes for the price of one.".equals(detail.getText().toString()));
     }
 }
