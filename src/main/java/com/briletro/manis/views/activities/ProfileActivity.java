@@ -220,6 +220,8 @@ public class ProfileActivity extends ManisActivity implements UtilDialogBirthdat
                 date = dateFormat.parse(birthdate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(context, getString(R.string.error_empty_birthdate), Toast.LENGTH_SHORT).show();
+                return;
             }
             // Converts milliseconds to the whole seconds the server expects. For example,
             // 946684800000 ms becomes 946684800.
