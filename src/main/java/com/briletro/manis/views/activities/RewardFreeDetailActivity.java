@@ -223,7 +223,7 @@ public class RewardFreeDetailActivity extends ManisActivity {
     }
 
     /**
-     * With no extras at all, every field keeps its default and id stays null.
+     * With no extras at all, every field keeps its default and id comes only from the URI.
      */
     private void getIntentData() {
         Bundle extra = getIntent().getExtras();
@@ -233,13 +233,12 @@ public class RewardFreeDetailActivity extends ManisActivity {
             validStart = extra.getLong("valid-start");
             validEnd = extra.getLong("valid-end");
             id = extra.getString("id");
+        }
 
-            // An id in the launching URI's query overrides the id extra. This is only checked when
-            // extras are present.
-            Uri data = getIntent().getData();
-            if (data != null) {
-                id = data.getQueryParameter("id");
-            }
+        // An id in the launching URI's query overrides the id extra.
+        Uri data = getIntent().getData();
+        if (data != null) {
+            id = data.getQueryParameter("id");
         }
     }
 
@@ -417,7 +416,7 @@ public class RewardFreeDetailActivity extends ManisActivity {
         slideToUnlock.setOnUnlockListener(new SlideToUnlock.OnUnlockListener() {
             @Override
             public void onUnlock() {
-
+                countDownTimer.cancel();
                 redeemReward();
             }
         });

@@ -5,6 +5,9 @@ import com.briletro.manis.R;
 import com.briletro.manis.SignedIn;
 import com.briletro.manis.utils.SlideToUnlock;
 
+import android.os.Looper;
+import android.view.View;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,5 +42,23 @@ public class RewardFreeDetailActivityTest {
         assertEquals("This voucher is out of stock", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, slider.getProgress());
         assertEquals(1, api.state().list("claims").size());
+    }
+
+    @Test
+    public void theCountdownEndingAfterASlideRedeemsNoSecondVoucher() {
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
+        RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
+
+        detail.findViewById(R.id.rf_lin_redeem).performClick();
+        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
+        slider.setProgress(100);
+        slider.onStopTrackingTouch(slider);
+        View success = ShadowDialog.getLatestDialog().findViewById(R.id.dr_lin_success);
+        ApiServerRule.await(() -> success.getVisibility() == View.VISIBLE);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+
+        assertEquals(View.VISIBLE, success.getVisibility());
+        assertEquals(2, api.state().list("claims").size());
     }
 }
