@@ -217,6 +217,8 @@ public class SignUpPhoneActivity extends ManisActivity implements UtilDialogBirt
                     date = (Date) dateFormat.parse(birthdate);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.error_empty_birthdate), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 timeBirthdate = date.getTime() / 1000;
             }
