@@ -354,6 +354,9 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
                             locationSearch.setLongitude(longitude);
                             arrayData = body.getData().results;
                             adapter = new AdapterSnapHistory(context, body.getData().results);
+                            list.setAdapter(adapter);
+                            list.setOnItemClickListener(itemListener);
+                            list.setOnScrollListener(listscrollChangeListener);
                         }
                         adapter.notifyDataSetChanged();
                         layoutEmpty.setVisibility(View.INVISIBLE);
@@ -448,8 +451,8 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
     }
 
     /**
-     * A new intent rebuilds the views and data and always requests the deeplinked snap, whatever
-     * isNotifLoad says.
+     * A new intent rebuilds the views and data and requests the deeplinked snap whenever an id is
+     * known, whatever isNotifLoad says.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -457,7 +460,9 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
         getIntentData();
         declareView();
         initData();
-        loadDataNotif();
+        if (id != null) {
+            loadDataNotif();
+        }
 
     }
 
@@ -606,6 +611,10 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
                 ManisApplication.getInstance().trackEvent("Snap History", "Item Click", "Filter "+ filterSelected);
                 filter = filterSelected;
                 page = 1;
+                if(!more){
+                    more = true;
+                    list.addFooterView(footer);
+                }
                 loadData(1);
             }
         }
@@ -627,6 +636,10 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
                 ManisApplication.getInstance().trackEvent("Snap History", "Item Click", "Order "+ orderSelected);
                 order = orderSelected;
                 page = 1;
+                if(!more){
+                    more = true;
+                    list.addFooterView(footer);
+                }
                 loadData(1);
             }
         }
