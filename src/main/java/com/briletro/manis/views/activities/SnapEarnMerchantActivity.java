@@ -292,6 +292,9 @@ public class SnapEarnMerchantActivity extends ManisActivity {
 
                             arrayData = body.getData().results;
                             adapter = new AdapterSnapNearby(context, arrayData, locTemp);
+                            listRecent.setAdapter(adapter);
+                            listRecent.setOnItemClickListener(itemListener);
+                            listRecent.setOnScrollListener(listscrollChangeListener);
                         }
                         adapter.notifyDataSetChanged();
                         layoutEmpty.setVisibility(View.INVISIBLE);
