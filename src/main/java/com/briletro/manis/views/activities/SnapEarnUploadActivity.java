@@ -199,13 +199,15 @@ public class SnapEarnUploadActivity extends ManisActivity {
         @Override
         public void onClick(View v) {
             // Both buttons are disabled before the photo check, so repeated taps cannot start a
-            // second upload; onFailedUpload turns them back on.
+            // second upload; onFailedUpload or a missing photo turns them back on.
             relRetake.setEnabled(false);
             relOK.setEnabled(false);
             ManisApplication.getInstance().trackEvent("Snap Confirmation", "Click", "Button Upload");
             if (statusPhoto == false) {
                 Toast.makeText(getApplicationContext(),
                         "Please take a photo first", Toast.LENGTH_SHORT).show();
+                relRetake.setEnabled(true);
+                relOK.setEnabled(true);
             } else {
 
                 gps.getLocation();

@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,8 @@ public class SnapEarnTest {
         uploader.findViewById(R.id.su_rel_ok).performClick();
         assertEquals("Please take a photo first", ShadowToast.getTextOfLatestToast());
         assertFalse(api.server().calls().contains("POST /v1/snap/receipt/upload"));
+        assertTrue(uploader.findViewById(R.id.su_rel_retake).isEnabled());
+        assertTrue(uploader.findViewById(R.id.su_rel_ok).isEnabled());
     }
 
     @Test
