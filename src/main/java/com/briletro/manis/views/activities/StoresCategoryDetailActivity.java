@@ -138,6 +138,9 @@ public class StoresCategoryDetailActivity extends ManisActivity {
             @Override
             public void onFailed(int code, String message) {
                 removeLoading();
+                if (page > 1) {
+                    page--;
+                }
                 UtilManis.info(context, getString(R.string.error), message);
             }
         });
