@@ -159,6 +159,10 @@ public class AdapterSnapHistory extends BaseAdapter<SnapData> {
                 });
             }
         } catch (Exception e) {
+            holder.txtStatus.setText("");
+            holder.imgStatus.setVisibility(View.GONE);
+            holder.btnAppeal.setVisibility(View.GONE);
+            holder.btnAppeal.setOnClickListener(null);
             e.printStackTrace();
         }
 
