@@ -130,7 +130,7 @@ public class RedeemInvalidateDialog extends Activity {
 
         // With no terms, the web view is left empty instead of showing only the heading.
         if (terms.length > 0) {
-            wvTos.loadData(tos, "text/html", "utf-8");
+            wvTos.loadDataWithBaseURL(null, tos, "text/html", "utf-8", null);
         }
     }
 
@@ -146,7 +146,11 @@ public class RedeemInvalidateDialog extends Activity {
         @Override
         public void onClick(View v) {
             ManisApplication.getInstance().trackEvent("Dialog Invalidate", "Click", "Button Invalidate");
-            postInvalidate();
+            if (reward.getType() == Reward.Type.ELECTRONIC) {
+                dialogReward.show();
+            } else {
+                postInvalidate();
+            }
         }
     };
 
@@ -181,7 +185,6 @@ public class RedeemInvalidateDialog extends Activity {
                         @Override
                         public void onSuccess(int responseCode,
                                               RestResponse<RewardsRedeem.Response> body) {
-                            progressDialog.dismiss();
                             if (body.getData() != null) {
                                 Redeem.Request request = new Redeem.Request(reward.getId(), edtMobile.getText().toString(), body.getData().refcode);
                                 // The refcode is copied into a final local so the inner callbacks
@@ -236,6 +239,7 @@ public class RedeemInvalidateDialog extends Activity {
                                     }
                                 });
                             } else {
+                                progressDialog.dismiss();
                                 UtilManis.info(context, getString(R.string.text_error_occured), body.getMessage());
                             }
                         }
