@@ -149,11 +149,11 @@ public class AccountFragment extends Fragment {
                     }
                 });
 
-        txtName.setText(ManisLocalData.getLoginData().accScreenName.trim());
+        if (loginData != null) txtName.setText(loginData.accScreenName.trim());
         // Points are written only when present. Otherwise txtPoint keeps its previous text, either
         // the layout default or the value from an earlier resume.
-        if (ManisLocalData.getLoginData().point != null) {
-            String strPoint = UtilManis.longToLocaleNumberFormat(ManisLocalData.getLoginData().point);
+        if (loginData != null && loginData.point != null) {
+            String strPoint = UtilManis.longToLocaleNumberFormat(loginData.point);
             txtPoint.setText(strPoint + " " + getString(R.string.menu_pts));
         }
         // The Branch identity is the account id as a string, or an empty string when there is no
