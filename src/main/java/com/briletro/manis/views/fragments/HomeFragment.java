@@ -551,7 +551,8 @@ public class HomeFragment extends Fragment implements UtilStatic {
 				// This is integer division, so Math.floor has no further effect. Any remainder
 				// that cannot be split evenly is not taken from donors. The sum can then go over
 				// 100, and the step below trims that excess.
-				Double floorIncrement = Math.floor(increment / indexBigPercents.size());
+				Double floorIncrement = Math.floor(indexBigPercents.isEmpty()
+						? 0 : increment / indexBigPercents.size());
 				for (int anIndexBig : indexBigPercents) {
 					tempPercent.set(anIndexBig, tempPercent.get(anIndexBig) - floorIncrement.intValue());
 				}
