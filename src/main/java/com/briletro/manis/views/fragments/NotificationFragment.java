@@ -526,7 +526,7 @@ public class NotificationFragment extends Fragment {
                 // present. Other types open nothing. For app "campaign", the URI opens as a VIEW
                 // intent after its host is replaced.
                 DeeplinkNotification notification = (DeeplinkNotification) data.getData();
-                Intent intent = new Intent();
+                Intent intent = null;
                 if (notification.getApp().equals("manis"))
                 {
                     switch (notification.getType())
