@@ -91,9 +91,11 @@ public class RewardPointsFragment extends Fragment implements UtilStatic {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // arrayData survives from onCreate. If this runs again, the first-load branch adds to any
-        // items already held.
+        // arrayData survives from onCreate. It is emptied here, so a repeated first load starts
+        // from an empty list.
         page = 1;
+        arrayData.clear();
+        adapter.notifyDataSetChanged();
         loadData(1);
     }
 
@@ -194,8 +196,6 @@ public class RewardPointsFragment extends Fragment implements UtilStatic {
                                         arrayData.addAll(restResponse.getData().getList());
                                         grid.setVisibility(View.VISIBLE);
 
-                                        // The size includes items added earlier, so the empty
-                                        // state shows only when nothing at all is listed.
                                         if (arrayData.size() == 0) {
                                             pbLoader.setVisibility(View.INVISIBLE);
                                             grid.setVisibility(View.INVISIBLE);
