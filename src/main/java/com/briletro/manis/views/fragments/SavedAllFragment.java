@@ -183,6 +183,8 @@ public class SavedAllFragment extends Fragment {
      * both adapters are created and both lists are shown, even if one of them has no rows.
      */
     private void initData() {
+        if (arrayOffer == null && arrayReward != null) arrayOffer = new ArrayList<Offer>();
+        if (arrayReward == null && arrayOffer != null) arrayReward = new ArrayList<Reward>();
         if (arrayOffer == null && arrayReward == null) {
             linList.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.VISIBLE);
