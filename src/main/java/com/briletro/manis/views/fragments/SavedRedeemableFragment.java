@@ -176,19 +176,19 @@ public class SavedRedeemableFragment extends Fragment {
     }
 
     /**
-     * The empty layout appears only when both lists are null or both are empty. Otherwise both
+     * The empty layout appears only when each list is null or empty. Otherwise both
      * adapters are built and both lists shown, even when one has no rows.
      */
     private void initData() {
         if (arrayOffer == null && arrayReward == null) {
             linList.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.VISIBLE);
-        } else if (arrayOffer.size() == 0 && arrayReward.size() == 0) {
+        } else if ((arrayOffer == null || arrayOffer.size() == 0) && (arrayReward == null || arrayReward.size() == 0)) {
             linList.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
-            adapterOffer = new AdapterSavedOffer(getContext(), arrayOffer);
-            adapterReward = new AdapterSavedReward(getContext(), arrayReward);
+            adapterOffer = new AdapterSavedOffer(getContext(), arrayOffer != null ? arrayOffer : new ArrayList<Offer>());
+            adapterReward = new AdapterSavedReward(getContext(), arrayReward != null ? arrayReward : new ArrayList<Reward>());
             linList.setVisibility(View.VISIBLE);
             layoutEmpty.setVisibility(View.GONE);
             listOffer.setAdapter(adapterOffer);
