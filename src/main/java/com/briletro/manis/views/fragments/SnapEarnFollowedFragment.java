@@ -297,7 +297,7 @@ public class SnapEarnFollowedFragment extends Fragment implements UtilStatic {
                         } else if (type == 2) {
                             // Refills the same list object the adapter already holds, so
                             // notifyDataSetChanged shows the new rows.
-                            if (arrayData != null) {
+                            if (arrayData != null && adapter != null) {
                                 arrayData.clear();
                                 arrayData.addAll(body.getData().results);
 
@@ -308,6 +308,9 @@ public class SnapEarnFollowedFragment extends Fragment implements UtilStatic {
 
                                 arrayData = body.getData().results;
                                 adapter = new AdapterSnapNearby(getContext(), body.getData().results, location);
+                                listFollowed.setAdapter(adapter);
+                                listFollowed.setOnItemClickListener(itemListener);
+                                listFollowed.setOnScrollListener(listscrollChangeListener);
                             }
                             adapter.notifyDataSetChanged();
                             layoutEmpty.setVisibility(View.INVISIBLE);
@@ -416,6 +419,8 @@ public class SnapEarnFollowedFragment extends Fragment implements UtilStatic {
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+            if (position >= adapter.getCount())
+                return;
             StoreData dataItem = (StoreData) adapter.getItem(position);
             ManisApplication.getInstance().trackEvent("Fragment Snap Followed", "Item Click", "Item Store " + dataItem.name);
             UtilManis.briletroTrackEvent(getContext(), "manisv3_add_click", "store", dataItem.id.toString());
