@@ -64,6 +64,9 @@ public class SnapEarnNearbyFragment extends Fragment implements UtilStatic {
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= SnapEarnNearbyFragment.this.adapter.getCount()) {
+                return;
+            }
             StoreData dataItem = (StoreData) SnapEarnNearbyFragment.this.adapter.getItem(position);
             ManisApplication.getInstance().trackEvent("Fragment Snap Nearby", "Item Click", "Item Store " + dataItem.name);
             UtilManis.briletroTrackEvent(getContext(), "manisv3_add_click", "store", dataItem.id.toString());
@@ -567,7 +570,7 @@ public class SnapEarnNearbyFragment extends Fragment implements UtilStatic {
                     }
                     // This block runs after the type-specific handling above and overrides its
                     // visibility choices. Code 600 shows the no-connection state, and any other
-                    // code shows the no-store state.
+                    // code shows the no-store state when no stores are loaded.
                     if (code == 600) {
                         // While this flag is set, the location receiver does not schedule a
                         // reload. It is cleared at the start of every callback.
@@ -580,7 +583,7 @@ public class SnapEarnNearbyFragment extends Fragment implements UtilStatic {
                         imgEmpty.setImageResource(R.drawable.empty_states_no_connection);
                         txtEmpty.setText(getString(R.string.error_no_connection));
                         linNotFound.setVisibility(View.GONE);
-                    } else {
+                    } else if (arrayData == null || arrayData.isEmpty()) {
                         layoutEmpty.setVisibility(View.VISIBLE);
                         listNearby.setVisibility(View.INVISIBLE);
                         imgEmpty.setVisibility(View.VISIBLE);
