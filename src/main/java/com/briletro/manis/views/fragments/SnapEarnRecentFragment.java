@@ -284,8 +284,8 @@ public class SnapEarnRecentFragment extends Fragment implements UtilStatic {
                             } else if (type == 2) {
                                 // Refresh updates the list held in arrayData in place and then
                                 // notifies the adapter. A new adapter is only built when no list
-                                // exists yet.
-                                if (arrayData != null) {
+                                // or adapter exists yet.
+                                if (arrayData != null && adapter != null) {
                                     arrayData.clear();
                                     arrayData.addAll(body.getData().results);
                                 } else {
@@ -346,8 +346,10 @@ public class SnapEarnRecentFragment extends Fragment implements UtilStatic {
                             }
 
                             pbLoader.setVisibility(View.INVISIBLE);
-                            listRecent.setVisibility(View.INVISIBLE);
-                            layoutEmpty.setVisibility(View.VISIBLE);
+                            if (arrayData == null || arrayData.isEmpty()) {
+                                listRecent.setVisibility(View.INVISIBLE);
+                                layoutEmpty.setVisibility(View.VISIBLE);
+                            }
                         } else if (type == 2) {
                             if (swiper.isRefreshing()) {
                                 swiper.setRefreshing(false);
@@ -415,6 +417,7 @@ public class SnapEarnRecentFragment extends Fragment implements UtilStatic {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position also counts the footer row. Only store rows are cast to StoreData here.
+            if (position >= adapter.getCount()) return;
             StoreData dataItem = (StoreData) adapter.getItem(position);
 
             ManisApplication.getInstance().trackEvent("Fragment Snap Recent",
@@ -502,7 +505,9 @@ public class SnapEarnRecentFragment extends Fragment implements UtilStatic {
             // added back. This allows paging again after the reload.
             if (!more) {
                 more = true;
-                listRecent.addFooterView(footer);
+                if (listRecent.getFooterViewsCount() == 0) {
+                    listRecent.addFooterView(footer);
+                }
             }
 
             loadData(2);
