@@ -295,9 +295,11 @@ public class StoresCategoryFragment extends Fragment implements UtilStatic {
                     //hide loader
                     if(type== 1) {
                         pbLoader.setVisibility(View.INVISIBLE);
-                        list.setVisibility(View.INVISIBLE);
-                        layoutEmpty.setVisibility(View.VISIBLE);
-                        txtEmpty.setText(getString(R.string.error_no_data));
+                        if(arrayData == null || arrayData.isEmpty()) {
+                            list.setVisibility(View.INVISIBLE);
+                            layoutEmpty.setVisibility(View.VISIBLE);
+                            txtEmpty.setText(getString(R.string.error_no_data));
+                        }
                     }
                     else if(type== 2) {
                         if(arrayData == null || arrayData.isEmpty()) {
@@ -327,10 +329,10 @@ public class StoresCategoryFragment extends Fragment implements UtilStatic {
                         txtEmpty.setText(getString(R.string.error_no_connection));
                     }
                     else {
-                        // For any status other than 600, the image and text are hidden and the
+                        // For any status other than 600, the image and text are shown and the
                         // button's final state is GONE.
-                        imgEmpty.setVisibility(View.INVISIBLE);
-                        txtEmpty.setVisibility(View.INVISIBLE);
+                        imgEmpty.setVisibility(View.VISIBLE);
+                        txtEmpty.setVisibility(View.VISIBLE);
                         btnEmpty.setVisibility(View.VISIBLE);
                         btnEmpty.setVisibility(View.GONE);
 
