@@ -110,6 +110,14 @@ public class StoresNearbyFragment extends Fragment implements UtilStatic {
                 listNearby.setVisibility(ListView.INVISIBLE);
                 pbLoader.setVisibility(ProgressBar.VISIBLE);
                 isSearch = false;
+                if (!more) {
+                    more = true;
+                    onBottom = false;
+                    footer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    footerLoader.setVisibility(View.VISIBLE);
+                    footer.setVisibility(View.GONE);
+                    listNearby.addFooterView(footer);
+                }
                 if (arrayData != null) {
                     arrayData.clear();
                     arrayData.addAll(arrayDataBase);
@@ -251,7 +259,8 @@ public class StoresNearbyFragment extends Fragment implements UtilStatic {
         @Override
         public void onRefresh() {
             ManisApplication.getInstance().trackEvent("Fragment Stores Nearby", "Refresh", "Swipe Refresh");
-            page = 1;
+            if (!isSearch)
+                page = 1;
             mainActivity.gps.getLocation();
             // A refresh starts paging over. The footer is put back only if the last-page logic had
             // removed it, so it is never added twice.
@@ -274,6 +283,8 @@ public class StoresNearbyFragment extends Fragment implements UtilStatic {
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= adapter.getCount())
+                return;
             posItem = position;
             // Store fields are passed both as the whole StoreData and as separate extras for the
             // detail screen.
@@ -472,6 +483,8 @@ public class StoresNearbyFragment extends Fragment implements UtilStatic {
                     if (body.getData().results != null) {
                         if (type == 1) {
                             layoutEmpty.setVisibility(LinearLayout.INVISIBLE);
+                            arrayData.clear();
+                            arrayDataBase.clear();
                             arrayData.addAll(body.getData().results);
                             arrayDataBase.addAll(body.getData().results);
                             adapter.setLocation(getLocation());
@@ -587,7 +600,7 @@ public class StoresNearbyFragment extends Fragment implements UtilStatic {
                         btnEmpty.setVisibility(Button.GONE);
                         imgEmpty.setImageResource(R.drawable.empty_states_no_connection);
                         txtEmpty.setText(getString(R.string.error_no_connection));
-                    } else {
+                    } else if (arrayData == null || arrayData.isEmpty()) {
                         layoutEmpty.setVisibility(LinearLayout.VISIBLE);
                         listNearby.setVisibility(ListView.INVISIBLE);
                         imgEmpty.setVisibility(ImageView.VISIBLE);
