@@ -33,6 +33,7 @@ public class CampaignObject {
             while (keys.hasNext()) {
                 String key = (String) keys.next();
                 if (key.equals(KEY_UNIQUE_KEY)) {
+                    add(key, jObject.get(key).toString());
                     setUniqueKey(key);
                 } else {
                     add(key, jObject.get(key).toString());
