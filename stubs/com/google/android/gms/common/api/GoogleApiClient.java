@@ -1,6 +1,7 @@
 // Google Play services stand-in (stubs/): the client that connects to Play services. There is no Play
-// services app here: connect() always succeeds and tells the connection callbacks on the main thread;
-// an auto-managed client (enableAutoManage) connects when built and disconnects on stopAutoManage.
+// services app here: connect() always succeeds, and the client is connecting until it tells the
+// connection callbacks on the main thread; an auto-managed client (enableAutoManage) connects when
+// built and disconnects on stopAutoManage.
 // Connection never fails here, so the failure listeners are never called.
 package com.google.android.gms.common.api;
 
@@ -31,6 +32,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
@@ -42,13 +44,18 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        if (connected) {
+        if (connected || connecting) {
             return;
         }
-        connected = true;
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) {
+                    return;
+                }
+                connecting = false;
+                connected = true;
                 for (ConnectionCallbacks callbacks : new ArrayList<>(connectionCallbacks)) {
                     callbacks.onConnected(null);
                 }
@@ -57,11 +64,24 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        connecting = false;
         connected = false;
     }
 
     public boolean isConnected() {
         return connected;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+
+    public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
+        connectionCallbacks.add(callbacks);
+    }
+
+    public boolean isConnectionCallbacksRegistered(ConnectionCallbacks callbacks) {
+        return connectionCallbacks.contains(callbacks);
     }
 
     public void stopAutoManage(FragmentActivity activity) {

@@ -63,14 +63,14 @@ public class BriletroGeofenceManager {
 
     /**
      * Geofences stored earlier are unregistered by location id and the store is cleared. The new
-     * list is then saved and registered, so only that list stays active. Without a client, the
-     * list is kept and the same steps run later in onConnected. Any exception is reported through
+     * list is then saved and registered, so only that list stays active. Without a connected client,
+     * the list is kept and the same steps run later in onConnected. Any exception is reported through
      * LogCrashController.
      */
     public void startMonitoringGeofence(List<GeofenceData> listGeofenceData) {
 
         try {
-            if (googleApiClient != null) {
+            if (googleApiClient != null && googleApiClient.isConnected()) {
 
                 List<GeofenceDb> geofenceList = Model.getInstance().getGeofenceList();
                 if (geofenceList != null && geofenceList.size() != 0) {
@@ -102,8 +102,14 @@ public class BriletroGeofenceManager {
                 // onConnected reads this field, and that callback runs only after connect()
                 // succeeds.
                 this.listGeofenceData = listGeofenceData;
-                googleApiClient = buildGoogleApiClient(context);
-                googleApiClient.connect();
+                if (googleApiClient == null) {
+                    googleApiClient = buildGoogleApiClient(context);
+                } else if (!googleApiClient.isConnectionCallbacksRegistered(connectionCallbacks)) {
+                    googleApiClient.registerConnectionCallbacks(connectionCallbacks);
+                }
+                if (!googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
+                }
             }
         } catch (Exception e) {
             new LogCrashController("Start Monitoring Geofence", "").execute();
@@ -139,11 +145,15 @@ public class BriletroGeofenceManager {
                 Model.getInstance().clearGeofenceList();
             }
             Model.getInstance().saveGeofenceList(listGeofenceData);
+            ArrayList<Geofence> geofences = populateGeofence(listGeofenceData);
+            if (geofences.isEmpty()) {
+                return;
+            }
 
             try {
                 LocationServices.GeofencingApi.addGeofences(
                         googleApiClient,
-                        getGeofencingRequest(populateGeofence(listGeofenceData)),
+                        getGeofencingRequest(geofences),
                         getGeofencePendingIntent(context)
                 ).setResultCallback(resultCallback); // Result processed in onResult().
             } catch (SecurityException securityException) {
@@ -180,6 +190,7 @@ public class BriletroGeofenceManager {
                 jsonSpatial = new JSONObject(geofenceData.getSpatialData());
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             float radius =  Float.valueOf(jsonSpatial.optString("radius"));
