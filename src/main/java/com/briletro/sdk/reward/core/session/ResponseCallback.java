@@ -41,7 +41,7 @@ class ResponseCallback<T> implements retrofit2.Callback<Response<T>> {
     public void onFailure(retrofit2.Call<Response<T>> call, Throwable t) {
         // Transport failures (timeout, no network) forward the throwable's message, which may be
         // null.
-        Log.e("API", t.getMessage());
+        Log.e("API", String.valueOf(t.getMessage()));
         delegate.onFailure(t.getMessage());
     }
 }
