@@ -115,8 +115,7 @@ public class SessionManager extends SessionGuard implements Session {
                     handleSession(value);
                 }
 
-                // When the server returns a null value, neither callback method is called, so the
-                // caller never hears back.
+                // When the server returns a null value, the caller is notified through onFailure.
                 void handleSession(SessionData value) {
                     if (value != null) {
                         // The session id and email are stored before the caller is notified, so
@@ -124,6 +123,8 @@ public class SessionManager extends SessionGuard implements Session {
                         Config.getInstance().setSessionId(context, value.getValue());
                         Config.getInstance().setSessionUserEmail(context, value.getUserEmail());
                         callback.onSuccess(value);
+                    } else {
+                        onFailure("Empty session response");
                     }
                 }
 
