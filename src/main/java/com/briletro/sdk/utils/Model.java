@@ -74,15 +74,21 @@ public class Model {
     }
 
     /**
-     * Inserts a new row on each call, while getSetting only ever returns the first one.
+     * Replaces any stored setting, so getSetting returns the one saved last.
      */
     public void addSetting(final SettingData settingData) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.copyToRealm(settingData);
-            }
-        });
+        Realm defaultRealm = Realm.getDefaultInstance();
+        try {
+            defaultRealm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.delete(SettingData.class);
+                    realm.copyToRealm(settingData);
+                }
+            });
+        } finally {
+            defaultRealm.close();
+        }
     }
 
     /**
