@@ -782,9 +782,8 @@ public class ManisLocalData {
             String time = sdf.format(date);
 
             BeaconPromo beaconPromo = (BeaconPromo) timestampedData.getData();
-            // The millisecond time is cast to int, so the stored redeemed value keeps only the low
-            // 32 bits.
-            beaconPromo.setRedeemed((int) now.getTimeInMillis());
+            // Epoch seconds, like the redeemed time of the server's claims.
+            beaconPromo.setRedeemed((int) (now.getTimeInMillis() / 1000L));
             beaconPromo.setCode(code);
             beaconPromo.setDatetime(time);
             beaconPromo.setAlreadyRedeemed(true);
