@@ -238,10 +238,9 @@ public abstract class ListAdapter<T, E extends BaseHolder> extends RecyclerView.
     }
 
     public void insertAdapterList(List<T> adapterList) {
+        int start = this.adapterList.size();
         this.adapterList.addAll(adapterList);
-        // The inserted position passed here lies past the end of the list, so the notification
-        // does not match the items actually added.
-        notifyItemInserted(this.adapterList.size() + 1);
+        notifyItemRangeInserted(start, adapterList.size());
     }
 
     public void showListProgressBar() {
@@ -249,7 +248,7 @@ public abstract class ListAdapter<T, E extends BaseHolder> extends RecyclerView.
             // A null entry is appended as the loading row, and getItemViewType maps it to
             // VIEW_TYPE_LOADING.
             adapterList.add(null);
-            notifyItemInserted(adapterList.size());
+            notifyItemInserted(adapterList.size() - 1);
         }
     }
 

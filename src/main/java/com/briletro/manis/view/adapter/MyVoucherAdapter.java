@@ -78,7 +78,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return (position == rewards.size() - 1 && isLoadingAdded) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return (rewards.get(position) == null || (position == rewards.size() - 1 && isLoadingAdded)) ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     public List<RewardVoucher> getRewards() {
@@ -105,7 +105,7 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addPurchasedVouchers(List<RewardVoucher> purchasedVoucherList) {
         // Swaps in the caller's list rather than appending to the current one.
         rewards = purchasedVoucherList;
-        notifyItemInserted(rewards.size() + 1);
+        notifyDataSetChanged();
     }
 
     public void replacePurchasedVouchers(List<RewardVoucher> purchasedVoucherList) {
@@ -139,12 +139,11 @@ public class MyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * A null entry marks progress here; it is bound as a plain item, because onBindViewHolder only
-     * checks the holder class.
+     * A null entry marks progress here; getItemViewType types it as the loading row.
      */
     public void showProgress() {
         rewards.add(null);
-        notifyItemInserted(rewards.size());
+        notifyItemInserted(rewards.size() - 1);
     }
 
     public void dismissProgress() {

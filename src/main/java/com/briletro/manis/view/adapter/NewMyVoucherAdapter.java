@@ -72,7 +72,7 @@ public class NewMyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addPurchasedVouchers(List<Reward> purchasedVoucherList) {
         rewards = purchasedVoucherList;
-        notifyItemInserted(rewards.size() + 1);
+        notifyDataSetChanged();
     }
 
     public void replacePurchasedVouchers(List<Reward> purchasedVoucherList) {
@@ -82,11 +82,11 @@ public class NewMyVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * With 3 entries, the null goes in at index 3 and the notice is sent for position 4.
+     * With 3 entries, the null goes in at index 3 and the notice is sent for position 3.
      */
     public void showProgress() {
         rewards.add(null);
-        notifyItemInserted(rewards.size());
+        notifyItemInserted(rewards.size() - 1);
     }
 
     /**
