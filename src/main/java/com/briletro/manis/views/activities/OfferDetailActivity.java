@@ -195,7 +195,7 @@ public class OfferDetailActivity extends ManisActivity {
         }
         tos += "</ul></body></html>";
         if (offer.tos.length > 0)
-            webTos.loadData(tos, "text/html", "utf-8");
+            webTos.loadDataWithBaseURL(null, tos, "text/html", "utf-8", null);
 
         // A null saved flag hides the save icon and label. True or false picks the matching icon
         // and text.

@@ -326,7 +326,7 @@ public class RewardPointDetailActivity extends ManisActivity {
 
         // With no terms the WebView is left untouched.
         if (reward.getTos().length > 0) {
-            webTos.loadData(TERMS, "text/html", "utf-8");
+            webTos.loadDataWithBaseURL(null, TERMS, "text/html", "utf-8", null);
         }
 
     }
@@ -639,7 +639,7 @@ public class RewardPointDetailActivity extends ManisActivity {
                 "</html>";
 
         if (reward.getTos().length > 0) {
-            webTos.loadData(TERMS, "text/html", "utf-8");
+            webTos.loadDataWithBaseURL(null, TERMS, "text/html", "utf-8", null);
         }
 
         txtSN.setText(code);

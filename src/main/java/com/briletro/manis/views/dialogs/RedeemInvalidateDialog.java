@@ -450,7 +450,7 @@ public class RedeemInvalidateDialog extends Activity {
         tos += "</ul></body></html>";
 
         if (reward.getTos().length > 0) {
-            webTos.loadData(tos, "text/html", "utf-8");
+            webTos.loadDataWithBaseURL(null, tos, "text/html", "utf-8", null);
         }
 
         // The terms view is hidden whether or not terms were loaded.
