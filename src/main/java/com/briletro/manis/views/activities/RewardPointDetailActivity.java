@@ -397,9 +397,6 @@ public class RewardPointDetailActivity extends ManisActivity {
                 Manis.getInstance(context).postRewardsRedeem(request, new Callback<RestResponse<RewardsRedeem.Response>>() {
                     @Override
                     public void onSuccess(int code, RestResponse<RewardsRedeem.Response> response) {
-                        // In this branch the progress dialog is dismissed as soon as stage one
-                        // returns, before stage two runs.
-                        progressDialog.dismiss();
                         if (response.getData() != null) {
                             Redeem.Request request = new Redeem.Request(reward.getId(), edtMobile.getText().toString(),
                                     response.getData().refcode);
@@ -448,6 +445,7 @@ public class RewardPointDetailActivity extends ManisActivity {
                                         }
                                     });
                         } else {
+                            progressDialog.dismiss();
                             UtilManis.info(context, getString(R.string.text_error_occured), response.getMessage());
                         }
                     }
@@ -463,7 +461,7 @@ public class RewardPointDetailActivity extends ManisActivity {
                 Manis.getInstance(context).postRewardsRedeem(request, new Callback<RestResponse<RewardsRedeem.Response>>() {
                     @Override
                     public void onSuccess(int code, RestResponse<RewardsRedeem.Response> response) {
-                        // Unlike the electronic branch, the progress dialog stays up until stage
+                        // As in the electronic branch, the progress dialog stays up until stage
                         // two ends or stage one returns no data.
                         if (response.getData() != null) {
                             Redeem.Request request = new Redeem.Request(reward.getId(),
