@@ -715,7 +715,7 @@ public class HomeFragment extends Fragment implements UtilStatic {
 		String delims = "[@]";
 		txtMerchantName.setText(snapData.store.name.split(delims)[0].trim());
 		txtMerchantCategory.setText(snapData.store.category.name);
-		txtSnapCurrency.setText(loginData.currency.getIso2());
+		txtSnapCurrency.setText(loginData != null ? loginData.currency.getIso2() : "");
 		// For RM the amount is shown as a plain rounded number. Other currencies go through
 		// formatMoney.
 		if (loginData != null && loginData.currency.toString().trim().equalsIgnoreCase("RM")) {
@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements UtilStatic {
 	private String getMoney(Long amount) {
 		return loginData != null && loginData.currency.toString().trim().equalsIgnoreCase("RM")
 				? loginData.currency.getIso2() + " " + amount :
-				loginData.currency.getIso2() + " " + UtilManis.formatMoney(amount);
+				(loginData != null ? loginData.currency.getIso2() : "") + " " + UtilManis.formatMoney(amount);
 	}
 
 	/**
