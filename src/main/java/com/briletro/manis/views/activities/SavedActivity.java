@@ -168,8 +168,6 @@ public class SavedActivity extends ManisActivity {
                     relOffers.setOnClickListener(offersListener);
                     layoutEmpty.setVisibility(View.GONE);
 
-                    // Both lists must be non-null here, because each tracking method calls size()
-                    // on its list.
                     briletroTrackEventOffer(body.getData().offers);
                     briletroTrackEventReward(body.getData().rewards);
                 }
@@ -356,15 +354,17 @@ public class SavedActivity extends ManisActivity {
     };
 
     /**
-     * Sends one impression event per item in list order. An empty list sends none.
+     * Sends one impression event per item in list order. An empty or missing list sends none.
      */
     private void briletroTrackEventReward(ArrayList<Reward> rewardArrayList) {
+        if (rewardArrayList == null) return;
         for (int i = 0; i < rewardArrayList.size(); i++) {
             UtilManis.briletroTrackEvent(context, "manisv3_add_impression", "reward", rewardArrayList.get(i).id);
         }
     }
 
     private void briletroTrackEventOffer(ArrayList<Offer> offerArrayList) {
+        if (offerArrayList == null) return;
         for (int i = 0; i < offerArrayList.size(); i++) {
             UtilManis.briletroTrackEvent(context, "manisv3_add_impression", "offer", offerArrayList.get(i).id);
         }
