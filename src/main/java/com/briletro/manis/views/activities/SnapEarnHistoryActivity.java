@@ -485,6 +485,8 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
 
     private OnItemClickListener itemListener = new OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+            if (position >= adapter.getCount())
+                return;
             SnapData snapData = (SnapData) adapter.getItem(position);
             Intent intent = new Intent(context, SnapHistoryDialog.class);
             intent.putExtra("snap-data", snapData);

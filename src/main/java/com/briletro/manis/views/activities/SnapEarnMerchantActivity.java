@@ -473,6 +473,8 @@ public class SnapEarnMerchantActivity extends ManisActivity {
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= adapter.getCount())
+                return;
             StoreData dataItem = (StoreData) adapter.getItem(position);
             ManisApplication.getInstance().trackEvent("Snap", "Item Click", "Store " + dataItem.name);
             Intent intent = new Intent(context, SnapEarnMerchantDetailActivity.class);
