@@ -361,8 +361,10 @@ public class SnapEarnFollowedFragment extends Fragment implements UtilStatic {
                             swiper.setRefreshing(false);
 
                         pbLoader.setVisibility(View.INVISIBLE);
-                        listFollowed.setVisibility(View.INVISIBLE);
-                        layoutEmpty.setVisibility(View.VISIBLE);
+                        if (arrayData == null || arrayData.isEmpty()) {
+                            listFollowed.setVisibility(View.INVISIBLE);
+                            layoutEmpty.setVisibility(View.VISIBLE);
+                        }
 
                     } else if (type == 2) {
                         if (swiper.isRefreshing())

@@ -461,8 +461,8 @@ public class SnapEarnNearbyFragment extends Fragment implements UtilStatic {
                             if (type == 2) {
                                 // On refresh the existing list object is cleared and refilled in
                                 // place, and the adapter is notified. A new adapter is built only
-                                // when no list existed yet.
-                                if (arrayData != null) {
+                                // when no list or adapter existed yet.
+                                if (arrayData != null && adapter != null) {
                                     arrayData.clear();
                                     arrayData.addAll(body.getData().results);
                                 } else {
