@@ -551,7 +551,8 @@ public class HomeFragment extends Fragment implements UtilStatic {
 				// This is integer division, so Math.floor has no further effect. Any remainder
 				// that cannot be split evenly is not taken from donors. The sum can then go over
 				// 100, and the step below trims that excess.
-				Double floorIncrement = Math.floor(increment / indexBigPercents.size());
+				Double floorIncrement = Math.floor(indexBigPercents.isEmpty()
+						? 0 : increment / indexBigPercents.size());
 				for (int anIndexBig : indexBigPercents) {
 					tempPercent.set(anIndexBig, tempPercent.get(anIndexBig) - floorIncrement.intValue());
 				}
@@ -714,7 +715,7 @@ public class HomeFragment extends Fragment implements UtilStatic {
 		String delims = "[@]";
 		txtMerchantName.setText(snapData.store.name.split(delims)[0].trim());
 		txtMerchantCategory.setText(snapData.store.category.name);
-		txtSnapCurrency.setText(loginData.currency.getIso2());
+		txtSnapCurrency.setText(loginData != null ? loginData.currency.getIso2() : "");
 		// For RM the amount is shown as a plain rounded number. Other currencies go through
 		// formatMoney.
 		if (loginData != null && loginData.currency.toString().trim().equalsIgnoreCase("RM")) {
@@ -785,7 +786,7 @@ public class HomeFragment extends Fragment implements UtilStatic {
 	private String getMoney(Long amount) {
 		return loginData != null && loginData.currency.toString().trim().equalsIgnoreCase("RM")
 				? loginData.currency.getIso2() + " " + amount :
-				loginData.currency.getIso2() + " " + UtilManis.formatMoney(amount);
+				(loginData != null ? loginData.currency.getIso2() : "") + " " + UtilManis.formatMoney(amount);
 	}
 
 	/**
