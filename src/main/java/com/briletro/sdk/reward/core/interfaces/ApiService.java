@@ -46,7 +46,7 @@ public interface ApiService {
      * @param request:     request reward list with params {@link RewardListRequest}
      * @param callback:    listener of process with {@link Response.Data<Reward>} if success
      */
-    void getReward(String applicationKey, String sessionId, RewardListRequest request,
+    void getReward(String sessionId, String applicationKey, RewardListRequest request,
                    Callback<Response.Data<Reward>> callback);
 
     /**
@@ -59,7 +59,7 @@ public interface ApiService {
 
      * @param callback:    listener of process with {@link Response.Data <Reward>} if success
      */
-    void getFeaturedReward(String applicationKey, String sessionId, RewardListRequest request,
+    void getFeaturedReward(String sessionId, String applicationKey, RewardListRequest request,
                            Callback<Response.Data<Reward>> callback);
 
     /**
@@ -70,7 +70,7 @@ public interface ApiService {
      * @param request:     request redeem with params {@link RedeemRequest}
      * @param callback:    listener of process with {@link Redeem} if success
      */
-    void redeem(String applicationKey, String sessionId, RedeemRequest request, Callback<Redeem> callback);
+    void redeem(String sessionId, String applicationKey, RedeemRequest request, Callback<Redeem> callback);
 
     /**
      * request to get all brand.
@@ -79,7 +79,7 @@ public interface ApiService {
      * @param applicationKey: application key retrieved from the portal
      * @param callback:    listener of the process with {@link List<Brand>} data of brand
      */
-    void getBrand(String applicationKey, String sessionId,
+    void getBrand(String sessionId, String applicationKey,
                   Callback<List<Brand>> callback);
 
     /**
@@ -89,7 +89,7 @@ public interface ApiService {
      * @param applicationKey: application key retrieved from the portal
      * @param callback:    listener of the process with {@link Category} data of category
      */
-    void getCategory(String applicationKey, String sessionId,
+    void getCategory(String sessionId, String applicationKey,
                      Callback<List<Category>> callback);
 
     /**
