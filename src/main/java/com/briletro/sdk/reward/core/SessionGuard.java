@@ -28,10 +28,10 @@ public class SessionGuard {
      * Both helpers re-read preferences on every call, so they pick up a session stored after an
      * asynchronous login.
      */
-    protected String getSessionId2(Context context) {
+    protected String getSessionId(Context context) {
         return Config.getInstance().getSessionId(context);
     }
-    protected String getApplicationKey2(Context context) {
+    protected String getApplicationKey(Context context) {
         return Config.getInstance().getApplicationKey(context);
     }
     /**
@@ -39,7 +39,7 @@ public class SessionGuard {
      * the caller's thread.
      */
     protected void checkSession(final Context context, final SessionCheckListener listener) {
-        if (getSessionId2(context) == null) {
+        if (getSessionId(context) == null) {
             SessionManager sm = new SessionManager(context);
             sm.setContext(context);
             sm.login(null, null, null, null, 0L, new Callback() {

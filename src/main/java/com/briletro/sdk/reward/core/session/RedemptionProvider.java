@@ -38,7 +38,7 @@ public class RedemptionProvider extends SessionGuard implements Redemption {
         redeemRequest.setVoucherId(voucherId);
         redeemRequest.setTransactionId(transactionId);
         redeemRequest.setVoucherInputs(voucherInputs);
-        apiService.redeem(getSessionId2(context), getApplicationKey2(context), redeemRequest, callback);
+        apiService.redeem(getSessionId(context), getApplicationKey(context), redeemRequest, callback);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RedemptionProvider extends SessionGuard implements Redemption {
         // Cash redemption sends an empty input list, not null, along with the pin.
         redeemRequest.setVoucherInputs(new ArrayList<VoucherInput>());
         redeemRequest.setPin(pin);
-        apiService.redeem(getSessionId2(context), getApplicationKey2(context), redeemRequest, callback);
+        apiService.redeem(getSessionId(context), getApplicationKey(context), redeemRequest, callback);
     }
 
     @Override

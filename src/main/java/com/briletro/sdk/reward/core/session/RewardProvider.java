@@ -60,7 +60,7 @@ public class RewardProvider extends SessionGuard implements DataProvider {
                 request.setShowEmptyStock(showEmptyStock);
                 // Reads the session again instead of using sessionId, relying on login having
                 // already stored it.
-                apiService.getReward(getSessionId2(context), getApplicationKey2(context), request, callback);
+                apiService.getReward(getSessionId(context), getApplicationKey(context), request, callback);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class RewardProvider extends SessionGuard implements DataProvider {
                     request.setKeyword(keyword);
                 }
 
-                apiService.getReward(getSessionId2(context), getApplicationKey2(context), request, callback);
+                apiService.getReward(getSessionId(context), getApplicationKey(context), request, callback);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class RewardProvider extends SessionGuard implements DataProvider {
         checkSession(context, new SessionCheckListener() {
             @Override
             public void onSessionReady(String sessionId) {
-                apiService.getCategory(getSessionId2(context), getApplicationKey2(context), callback);
+                apiService.getCategory(getSessionId(context), getApplicationKey(context), callback);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class RewardProvider extends SessionGuard implements DataProvider {
         checkSession(context, new SessionCheckListener() {
             @Override
             public void onSessionReady(String sessionId) {
-                apiService.getBrand(getSessionId2(context), getApplicationKey2(context), callback);
+                apiService.getBrand(getSessionId(context), getApplicationKey(context), callback);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class RewardProvider extends SessionGuard implements DataProvider {
                 request.setPage(page);
                 request.setSize(size);
                 request.setShowEmptyStock(showEmptyStock);
-                apiService.getFeaturedReward(getSessionId2(context), getApplicationKey2(context), request, callback);
+                apiService.getFeaturedReward(getSessionId(context), getApplicationKey(context), request, callback);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class RewardProvider extends SessionGuard implements DataProvider {
                 request.setSize(99999);
                 // Page and size are fixed here and stock filtering is left at the request default.
                 request.getBeacons().add(beaconId);
-                apiService.getReward(getSessionId2(context), getApplicationKey2(context), request, callback);
+                apiService.getReward(getSessionId(context), getApplicationKey(context), request, callback);
             }
 
             @Override

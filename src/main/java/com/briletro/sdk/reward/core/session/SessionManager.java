@@ -109,7 +109,7 @@ public class SessionManager extends SessionGuard implements Session {
         if (callback == null) {
             throw new IllegalArgumentException("Non-null Callback required.");
         } else {
-            apiService.register(getApplicationKey2(context), request, new Callback<SessionData>() {
+            apiService.register(getApplicationKey(context), request, new Callback<SessionData>() {
                 @Override
                 public void onSuccess(SessionData value) {
                     handleSession(value);
