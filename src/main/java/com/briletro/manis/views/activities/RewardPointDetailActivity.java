@@ -420,7 +420,7 @@ public class RewardPointDetailActivity extends ManisActivity {
                                             // the success dialog is already showing.
                                             redeemClose(Integer.parseInt(reward.getId()), refCode,
                                                     responseRedeem.getData().getCode(), responseRedeem.getData().getSerialNumber(),
-                                                    responseRedeem.getData().getTr0ansactionId(), responseRedeem.getData().getExpired());
+                                                    responseRedeem.getData().getTransactionId(), responseRedeem.getData().getExpired());
 
                                             // Analytics event; "point" is the remaining balance,
                                             // not the reward's cost.
@@ -479,7 +479,7 @@ public class RewardPointDetailActivity extends ManisActivity {
 
                                             redeemClose(Integer.parseInt(reward.getId()), refCode,
                                                     responseRedeem.getData().getCode(), responseRedeem.getData().getSerialNumber(),
-                                                    responseRedeem.getData().getTr0ansactionId(), responseRedeem.getData().getExpired());
+                                                    responseRedeem.getData().getTransactionId(), responseRedeem.getData().getExpired());
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("type", "reward");
                                             map.put("item_id", reward.getId());

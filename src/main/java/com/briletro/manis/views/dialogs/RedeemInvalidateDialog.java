@@ -214,7 +214,7 @@ public class RedeemInvalidateDialog extends Activity {
                                         // callbacks do nothing, so a failed close does not change
                                         // what the user sees.
                                         redeemClose(Integer.parseInt(reward.getId()), refCode, redeemResponseRestResponse.getData().getCode(),
-                                                redeemResponseRestResponse.getData().getSerialNumber(), redeemResponseRestResponse.getData().getTr0ansactionId(),
+                                                redeemResponseRestResponse.getData().getSerialNumber(), redeemResponseRestResponse.getData().getTransactionId(),
                                                 redeemResponseRestResponse.getData().getExpired());
                                         HashMap<String, String> object = new HashMap<>();
                                         object.put("type", "reward");
@@ -275,7 +275,7 @@ public class RedeemInvalidateDialog extends Activity {
                                         showDialogSuccess(redeemResponseRestResponse.getData().getSerialNumber(),
                                                 redeemResponseRestResponse.getData().getCode());
                                         redeemClose(Integer.parseInt(reward.getId()), refCode, redeemResponseRestResponse.getData().getCode(),
-                                                redeemResponseRestResponse.getData().getSerialNumber(), redeemResponseRestResponse.getData().getTr0ansactionId(),
+                                                redeemResponseRestResponse.getData().getSerialNumber(), redeemResponseRestResponse.getData().getTransactionId(),
                                                 redeemResponseRestResponse.getData().getExpired());
                                         HashMap<String, String> object = new HashMap<>();
                                         object.put("type", "reward");

@@ -53,7 +53,7 @@ public class Redeem {
             return code;
         }
 
-        public String getTr0ansactionId() {
+        public String getTransactionId() {
             return transactionId;
         }
 
