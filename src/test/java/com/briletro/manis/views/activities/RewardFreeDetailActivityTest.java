@@ -33,10 +33,7 @@ public class RewardFreeDetailActivityTest {
         RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
         api.state().find("vouchers", "id", 1).addProperty("stock", 0);
 
-        detail.findViewById(R.id.rf_lin_redeem).performClick();
-        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
-        slider.setProgress(100);
-        slider.onStopTrackingTouch(slider);
+        SlideToUnlock slider = RewardSteps.slideToRedeem(detail);
         ApiServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertEquals("This voucher is out of stock", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -49,10 +46,7 @@ public class RewardFreeDetailActivityTest {
         SignedIn.google("g-1001", "Rina Member", "rina@example.com");
         RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
 
-        detail.findViewById(R.id.rf_lin_redeem).performClick();
-        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
-        slider.setProgress(100);
-        slider.onStopTrackingTouch(slider);
+        RewardSteps.slideToRedeem(detail);
         View success = ShadowDialog.getLatestDialog().findViewById(R.id.dr_lin_success);
         ApiServerRule.await(() -> success.getVisibility() == View.VISIBLE);
 

@@ -3,13 +3,16 @@ package com.briletro.manis.views.activities;
 import android.content.Intent;
 
 import com.briletro.manis.ApiServerRule;
+import com.briletro.manis.R;
 import com.briletro.manis.sdk.Manis;
 import com.briletro.manis.sdk.entities.Reward;
 import com.briletro.manis.sdk.rest.Callback;
 import com.briletro.manis.sdk.rest.data.RestResponse;
 import com.briletro.manis.sdk.rest.data.RewardsVouchers;
+import com.briletro.manis.utils.SlideToUnlock;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the reward tests share: a member signed in, a free voucher opened as the voucher list opens it. */
 public class RewardSteps {
@@ -37,5 +40,14 @@ public class RewardSteps {
         intent.putExtra("valid-end", voucher[0].valid.end);
         intent.putExtra("reward", voucher[0]);
         return intent;
+    }
+
+    /** Taps the voucher's redeem button and slides its dialog's slider to the end; returns the slider. */
+    public static SlideToUnlock slideToRedeem(RewardFreeDetailActivity detail) {
+        detail.findViewById(R.id.rf_lin_redeem).performClick();
+        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
+        slider.setProgress(100);
+        slider.onStopTrackingTouch(slider);
+        return slider;
     }
 }

@@ -11,7 +11,6 @@ import com.briletro.manis.R;
 import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.ManisLocalData;
 import com.briletro.manis.sdk.entities.VoucherRedeemValidate;
-import com.briletro.manis.utils.SlideToUnlock;
 import com.briletro.manis.views.activities.RewardFreeDetailActivity;
 import com.briletro.manis.views.activities.RewardSteps;
 import com.google.gson.JsonObject;
@@ -81,10 +80,7 @@ public class RedeemPinDialogTest {
     private static Intent pinIntent() {
         RewardFreeDetailActivity detail = Robolectric.buildActivity(RewardFreeDetailActivity.class, RewardSteps.firstVoucherIntent()).setup().get();
 
-        detail.findViewById(R.id.rf_lin_redeem).performClick();
-        SlideToUnlock slider = ShadowDialog.getLatestDialog().findViewById(R.id.slidetounlock);
-        slider.setProgress(100);
-        slider.onStopTrackingTouch(slider);
+        RewardSteps.slideToRedeem(detail);
         View usePin = ShadowDialog.getLatestDialog().findViewById(R.id.dr_btn_use_pin);
         ApiServerRule.await(() -> usePin.getVisibility() == View.VISIBLE);
         assertEquals("FV-000002", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dr_txt_sn)).getText().toString());
