@@ -583,16 +583,22 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
         @Override
         public void onRefresh() {
             ManisApplication.getInstance().trackEvent("SettingsActivity", "Refresh", "Swipe Refresh");
-            // A refresh restarts at page 1. If an earlier end of list removed the footer, it is
-            // added back so load-more works again.
-            page = 1;
-            if(!more){
-                more = true;
-                list.addFooterView(footer);
-            }
+            restartPaging();
             loadData(2);
         }
     };
+
+    /**
+     * A refresh, filter or order change restarts at page 1. If an earlier end of list removed the
+     * footer, it is added back so load-more works again.
+     */
+    private void restartPaging() {
+        page = 1;
+        if(!more){
+            more = true;
+            list.addFooterView(footer);
+        }
+    }
 
     private OnItemSelectedListener filterListener = new OnItemSelectedListener() {
         @Override
@@ -612,11 +618,7 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
             if(filter != filterSelected){
                 ManisApplication.getInstance().trackEvent("Snap History", "Item Click", "Filter "+ filterSelected);
                 filter = filterSelected;
-                page = 1;
-                if(!more){
-                    more = true;
-                    list.addFooterView(footer);
-                }
+                restartPaging();
                 loadData(1);
             }
         }
@@ -637,11 +639,7 @@ public class SnapEarnHistoryActivity extends ManisActivity implements UtilStatic
             if(order != orderSelected){
                 ManisApplication.getInstance().trackEvent("Snap History", "Item Click", "Order "+ orderSelected);
                 order = orderSelected;
-                page = 1;
-                if(!more){
-                    more = true;
-                    list.addFooterView(footer);
-                }
+                restartPaging();
                 loadData(1);
             }
         }
