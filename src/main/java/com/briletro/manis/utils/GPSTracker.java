@@ -14,12 +14,6 @@ import com.briletro.manis.preference.LocationSession;
  */
 public class GPSTracker implements LocationListener {
 
-    /**
-     * Updates are asked for at most every minute or every 10 metres.
-     */
-    private static final long MIN_TIME_BW_UPDATES = 1000 * 60;
-    private static final long MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
-
     private final Context context;
     private LocationManager locationManager;
     private Location location;
@@ -60,10 +54,13 @@ public class GPSTracker implements LocationListener {
         return location;
     }
 
+    /**
+     * Asks for one fresh fix; the system drops the listener once it arrives, so a screen that is
+     * left keeps no provider running.
+     */
     private void listen(String provider) {
         if (!isListening) {
-            locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+            locationManager.requestSingleUpdate(provider, this, null);
             isListening = true;
         }
     }
@@ -100,6 +97,7 @@ public class GPSTracker implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         setLocation(location);
+        isListening = false;
     }
 
     @Override
