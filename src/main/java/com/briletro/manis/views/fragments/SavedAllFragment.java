@@ -29,9 +29,9 @@ import com.briletro.manis.views.adapters.AdapterSavedReward;
 import java.util.ArrayList;
 
 /**
- * Suppresses the lint check for the non-default constructor. The lists arrive only through that
- * constructor and are not kept in the arguments Bundle. If the framework re-creates this fragment,
- * it uses the empty constructor, so both lists are null and the empty layout is shown.
+ * Suppresses the lint check for the non-default constructor. The lists arrive through that
+ * constructor and are kept in the arguments Bundle too, so a fragment that the framework re-creates
+ * through the empty constructor shows them again.
  */
 @SuppressLint("ValidFragment")
 public class SavedAllFragment extends Fragment {
@@ -135,6 +135,10 @@ public class SavedAllFragment extends Fragment {
     public SavedAllFragment(ArrayList<Offer> arrayListOffer, ArrayList<Reward> arrayListReward) {
         this.arrayOffer = arrayListOffer;
         this.arrayReward = arrayListReward;
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("offers", arrayListOffer);
+        arguments.putParcelableArrayList("rewards", arrayListReward);
+        setArguments(arguments);
     }
 
     @Override
@@ -152,6 +156,10 @@ public class SavedAllFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            arrayOffer = getArguments().getParcelableArrayList("offers");
+            arrayReward = getArguments().getParcelableArrayList("rewards");
+        }
 
         initData();
     }

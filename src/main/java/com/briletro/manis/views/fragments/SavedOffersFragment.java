@@ -26,9 +26,8 @@ import com.briletro.manis.views.adapters.AdapterSavedOffer;
 import java.util.ArrayList;
 
 /**
- * Suppresses the lint check for the non-default constructor. The list is not kept in the arguments
- * Bundle. A fragment re-created through the empty constructor has a null list and shows the empty
- * layout.
+ * Suppresses the lint check for the non-default constructor. The list is kept in the arguments
+ * Bundle too, so a fragment re-created through the empty constructor shows it again.
  */
 @SuppressLint("ValidFragment")
 public class SavedOffersFragment extends Fragment {
@@ -101,6 +100,9 @@ public class SavedOffersFragment extends Fragment {
      */
     public SavedOffersFragment(ArrayList<Offer> arrayOffer) {
         this.arrayOffer = arrayOffer;
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("offers", arrayOffer);
+        setArguments(arguments);
     }
 
     @Override
@@ -116,6 +118,9 @@ public class SavedOffersFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (getArguments() != null) {
+            arrayOffer = getArguments().getParcelableArrayList("offers");
+        }
         // Needs the views bound in onCreateView, which runs before this.
         initData();
     }

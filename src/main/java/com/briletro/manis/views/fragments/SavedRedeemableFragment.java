@@ -29,9 +29,8 @@ import com.briletro.manis.views.adapters.AdapterSavedReward;
 import java.util.ArrayList;
 
 /**
- * Suppresses the lint check for the non-default constructor. The lists live only in fields, not in
- * the arguments Bundle. After re-creation through the empty constructor, both are null and the
- * empty layout is shown.
+ * Suppresses the lint check for the non-default constructor. The lists are kept in the arguments
+ * Bundle too, so a fragment re-created through the empty constructor shows them again.
  */
 @SuppressLint("ValidFragment")
 public class SavedRedeemableFragment extends Fragment {
@@ -134,6 +133,10 @@ public class SavedRedeemableFragment extends Fragment {
     public SavedRedeemableFragment(ArrayList<Offer> arrayListOffer, ArrayList<Reward> arrayListReward) {
         this.arrayOffer = arrayListOffer;
         this.arrayReward = arrayListReward;
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("offers", arrayListOffer);
+        arguments.putParcelableArrayList("rewards", arrayListReward);
+        setArguments(arguments);
     }
 
     @Override
@@ -148,6 +151,10 @@ public class SavedRedeemableFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            arrayOffer = getArguments().getParcelableArrayList("offers");
+            arrayReward = getArguments().getParcelableArrayList("rewards");
+        }
 
         // Runs after onCreateView, so the views toggled in initData are already bound.
         initData();

@@ -48,11 +48,14 @@ public class SavedRewardsFragment extends Fragment {
     }
 
     /**
-     * The list is kept only in this field, not in the arguments bundle. When the system rebuilds
-     * the fragment through the no-argument constructor, it is null and the empty layout shows.
+     * The list is kept in the arguments too, so a fragment that the system rebuilds through the
+     * no-argument constructor shows it again.
      */
     public SavedRewardsFragment(ArrayList<Reward> reward) {
         this.arrayReward = reward;
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("rewards", reward);
+        setArguments(arguments);
     }
 
     @Override
@@ -67,6 +70,9 @@ public class SavedRewardsFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (getArguments() != null) {
+            arrayReward = getArguments().getParcelableArrayList("rewards");
+        }
         // This runs after onCreateView, so the views found in declareView are already set.
         initData();
     }

@@ -8,15 +8,20 @@ import com.briletro.manis.R;
 import com.briletro.manis.SignedIn;
 import com.briletro.manis.sdk.entities.Offer;
 import com.briletro.manis.sdk.entities.Reward;
+import com.briletro.stubs.api.ApiResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
@@ -44,5 +49,30 @@ public class SavedActivityTest {
         assertEquals("Buy 1 Get 1 Latte", ((Offer) offers.getAdapter().getItem(0)).title);
         // The "Browse" buttons belong to the empty state: with saved items they are not shown.
         assertFalse(saved.findViewById(R.id.btn_browse_stores).isShown());
+    }
+
+    @Test
+    public void theRewardsTabStillListsTheSavedRewardWhileItReloadsAfterTurningThePhone() throws Exception {
+        SignedIn.google("g-1001", "Rina Member", "rina@example.com");
+        api.state().find("members", "id", 1).getAsJsonArray("pinned_rewards").add(1);
+        ActivityController<SavedActivity> controller = Robolectric.buildActivity(SavedActivity.class).setup();
+        SavedActivity saved = controller.get();
+        ApiServerRule.await(() -> saved.findViewById(R.id.fsa_list_reward) != null);
+        saved.findViewById(R.id.ss_rel_rewards).performClick();
+        ApiServerRule.await(() -> saved.findViewById(R.id.fsr_list) != null);
+
+        // The reload after turning is held, so the screen shows the restored tab meanwhile.
+        CountDownLatch reload = new CountDownLatch(1);
+        api.server().route("GET", "/v1/saved", request -> {
+            reload.await();
+            return new ApiResponse(500, null);
+        });
+        try {
+            ListView rewards = controller.recreate().get().findViewById(R.id.fsr_list);
+            assertTrue(rewards.isShown());
+            assertEquals("Free donut", ((Reward) rewards.getAdapter().getItem(0)).name);
+        } finally {
+            reload.countDown();
+        }
     }
 }
