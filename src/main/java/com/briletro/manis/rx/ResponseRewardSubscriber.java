@@ -62,14 +62,21 @@ public class ResponseRewardSubscriber <WRR extends ResponseRewardApi> extends Su
     }
 
     /**
-     * Only the first non-null host of activity, view or dialog shows the alert. A fragment-built
-     * subscriber has none of these set, so it shows nothing.
+     * Only the first non-null host of activity, fragment, view or dialog shows the alert; a
+     * fragment shows it on its activity.
      */
     private void autoLogout(String message){
         if(baseActivity != null){
             baseActivity.showAlertDialog(baseActivity.getString(R.string.error), message, false, R.drawable.manis_logo, "Ok",
                 (dialog, which) -> {
                     baseActivity.signOut();
+                });
+        }
+        else if(baseFragment != null){
+            BaseActivity activity = (BaseActivity) baseFragment.getActivity();
+            activity.showAlertDialog(activity.getString(R.string.error), message, false, R.drawable.manis_logo, "Ok",
+                (dialog, which) -> {
+                    activity.signOut();
                 });
         }
         else if(baseView != null){
@@ -86,12 +93,9 @@ public class ResponseRewardSubscriber <WRR extends ResponseRewardApi> extends Su
         }
     }
 
-    /**
-     * Returns null when built from a fragment, so onNext skips the localized session check in that
-     * case.
-     */
     private Context getContext(){
-        return baseActivity != null ? baseActivity : baseView != null ? baseView.getContext() : baseDialogManis != null
+        return baseActivity != null ? baseActivity : baseFragment != null ? baseFragment.getContext()
+            : baseView != null ? baseView.getContext() : baseDialogManis != null
             ? baseDialogManis.getContext() : null;
     }
 

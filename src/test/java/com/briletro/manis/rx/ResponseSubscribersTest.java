@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import com.briletro.manis.R;
 import com.briletro.manis.root.BaseActivity;
+import com.briletro.manis.root.BaseFragment;
 import com.briletro.manis.service.manis.response.ResponseData;
+import com.briletro.manis.service.reward.RewardApiConfig;
+import com.briletro.manis.service.reward.response.ResponseRewardApi;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -52,5 +55,17 @@ public class ResponseSubscribersTest {
 
         assertEquals("Not enough points", failure[0]);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRewardSessionErrorSeenByAFragmentEndsInTheSignOutAlertOnItsActivity() {
+        BaseFragment fragment = new BaseFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "reward").commitNow();
+
+        new ResponseRewardSubscriber<ResponseRewardApi>(fragment).onNext(new Gson().fromJson(
+                "{\"error_code\":1,\"error_message\":\"Token is required\"}", ResponseRewardApi.class));
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(RewardApiConfig.ERROR_USER_IS_LOGGED_OUT, message.getText().toString());
     }
 }
