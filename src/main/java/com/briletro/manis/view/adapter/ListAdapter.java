@@ -253,8 +253,7 @@ public abstract class ListAdapter<T, E extends BaseHolder> extends RecyclerView.
     }
 
     public void dismissListProgressBar() {
-        // On an empty list this index is -1, and the get throws an exception.
-        if (adapterList.get(adapterList.size() - 1) == null) {
+        if (!adapterList.isEmpty() && adapterList.get(adapterList.size() - 1) == null) {
             adapterList.remove(adapterList.size() - 1);
             notifyItemRemoved(adapterList.size());
         }
