@@ -94,8 +94,9 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Only the first word of the lowercased status is shown, e.g. "Pending Review"
                 // becomes "pending".
                 itemHolder.txtStatus.setText(data.getStatus().toLowerCase().split(" ")[0]);
-                // Status types 0 to 3 each set their own icon and point or reason rows; any other
-                // value leaves the icon and point row as the recycled holder had them.
+                // Status types 0 to 3 each set their own icon and point or reason rows, type 3 with
+                // the pending icon; any other value leaves the icon and point row as the recycled
+                // holder had them.
                 if (data.getStatusType() == 0) {
                     itemHolder.imgStatus.setImageResource(R.drawable.snap_history_pending);
                     itemHolder.linearAddpoint.setVisibility(View.GONE);
@@ -112,6 +113,8 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemHolder.mainReason.setVisibility(View.VISIBLE);
                     itemHolder.mainReason.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
                     itemHolder.txtReason.setText(context.getString(R.string.ds_txt_appeal));
+                    itemHolder.imgStatus.setImageResource(R.drawable.snap_history_pending);
+                    itemHolder.linearAddpoint.setVisibility(View.GONE);
                 }
                 // The listener receives the SnapData captured at bind time, not one looked up by
                 // position at click time.
@@ -176,7 +179,7 @@ public class ViewHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addProgressBar() {
         this.snapDatas.add(null);
-        this.notifyItemChanged(snapDatas.size());
+        this.notifyItemInserted(snapDatas.size() - 1);
     }
 
     public void removeProgressView() {
