@@ -45,15 +45,16 @@ public class RewardFragment extends Fragment {
         declareView(view);
 
         isCreated = true;
+        if (isMenuVisible() && !isLoaded)
+            initData();
     }
 
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
         ManisApplication.getInstance().trackScreenView("Fragment Reward");
-        // Visibility can change before onViewCreated has run. In that case nothing loads until the
-        // next visible call. isLoaded stops the child from being replaced on every later tab
-        // switch.
+        // Visibility can change before onViewCreated has run. In that case onViewCreated loads the
+        // child. isLoaded stops the child from being replaced on every later tab switch.
         if (menuVisible && isCreated && !isLoaded)
             initData();
     }
@@ -62,8 +63,8 @@ public class RewardFragment extends Fragment {
         relRedeemPoint = (RelativeLayout) view.findViewById(R.id.fr_rel_redeempoint);
         relRedeemFree = (RelativeLayout) view.findViewById(R.id.fr_rel_redeemfree);
 
-        relRedeemPoint.setBackgroundColor(colorPink);
-        relRedeemFree.setBackgroundColor(colorBlack);
+        relRedeemPoint.setBackgroundColor(stateFragment == 0 ? colorPink : colorBlack);
+        relRedeemFree.setBackgroundColor(stateFragment == 1 ? colorPink : colorBlack);
 
         relRedeemPoint.setOnClickListener(redeemPointListener);
         relRedeemFree.setOnClickListener(redeemFreeListener);

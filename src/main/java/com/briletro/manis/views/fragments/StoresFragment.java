@@ -44,12 +44,15 @@ public class StoresFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         declareView(view);
         isCreated = true;
+        if (isMenuVisible() && !isLoaded) {
+            initData();
+        }
     }
 
     /**
      * This can be called before onViewCreated, so isCreated and isLoaded make initData run once
-     * and only after the views exist. The screen view is tracked on every call, including when the
-     * page is hidden.
+     * and only after the views exist; onViewCreated then runs it for a page that is already
+     * visible. The screen view is tracked on every call, including when the page is hidden.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
@@ -68,8 +71,8 @@ public class StoresFragment extends Fragment {
         relNearby       = view.findViewById(R.id.fs_rel_nearme);
         relCategories   = view.findViewById(R.id.fs_rel_categories);
 
-        relNearby.setBackgroundColor(colorPink);
-        relCategories.setBackgroundColor(colorBlack);
+        relNearby.setBackgroundColor(stateFragment == 0 ? colorPink : colorBlack);
+        relCategories.setBackgroundColor(stateFragment == 1 ? colorPink : colorBlack);
 
         relNearby.setOnClickListener(nearbyListener);
         relCategories.setOnClickListener(categoriesListener);
