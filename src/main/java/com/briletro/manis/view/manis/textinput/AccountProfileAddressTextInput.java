@@ -95,9 +95,9 @@ public class AccountProfileAddressTextInput extends LinearLayout implements Inpu
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         for(int index = start; index < end; ++index) {
-            // This condition and the third branch can never be true, so only the middle branch
-            // ever filters.
-            if (disableSpecialChar && !disableSpecialChar) {
+            // The third branch's condition can never be true, so only the first two ever filter.
+            if (disableSpecialChar && !disableWhiteSpace) {
+                // Only letters and digits are accepted.
                 if (isPatternMatches("[ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890]*", source, index)) {
                     return "";
                 }
