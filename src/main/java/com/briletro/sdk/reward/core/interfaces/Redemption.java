@@ -14,10 +14,10 @@ public interface Redemption extends HttpClient {
     /**
      * @param callback:    listener of the process  with {@link Redeem} if success
      */
-    void redeem(String sessionId, String rewardId, List<VoucherInput> inputIds, Callback<Redeem> callback);
+    void redeem(String voucherId, String transactionId, List<VoucherInput> voucherInputs, Callback<Redeem> callback);
 
     /**
      * @param callback:    listener of the process  with {@link Redeem} if success
      */
-    void redeemCashVoucher(String voucherId, String pin, String amount, Callback<Redeem> callback);
+    void redeemCashVoucher(String voucherId, String transactionId, String pin, Callback<Redeem> callback);
 }
