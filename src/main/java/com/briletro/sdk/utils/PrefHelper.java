@@ -169,7 +169,7 @@ public class PrefHelper extends SharedPreference {
      */
     public double getLastLongi() {
         // Returns 0 before any longitude has been saved.
-        return Double.longBitsToDouble(getLong(KEY_LAST_LONGITUDE, 0));
+        return getDouble(KEY_LAST_LONGITUDE, 0);
     }
 
     /**
@@ -186,6 +186,6 @@ public class PrefHelper extends SharedPreference {
      */
     public double getLastLati() {
         // Returns 0 before any latitude has been saved.
-        return Double.longBitsToDouble(getLong(KEY_LAST_LATITUDE, 0));
+        return getDouble(KEY_LAST_LATITUDE, 0);
     }
 }

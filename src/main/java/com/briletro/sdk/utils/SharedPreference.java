@@ -46,8 +46,11 @@ public class SharedPreference {
         return sharedPreferences.getBoolean(key, defValue);
     }
 
-    protected long getLong(String key, long defValue) {
-        return sharedPreferences.getLong(key, defValue);
+    /**
+     * Reads back a double that put(String, double) stored as raw bits.
+     */
+    protected double getDouble(String key, double defValue) {
+        return Double.longBitsToDouble(sharedPreferences.getLong(key, Double.doubleToRawLongBits(defValue)));
     }
 
     protected void remove(String key) {
